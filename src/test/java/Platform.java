@@ -1,5 +1,6 @@
 import com.matrixone.apps.domain.util.MapList;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -70,6 +71,24 @@ class Platform
                 "Validation", String.valueOf(validation), "Quality", String.valueOf(quality));
         store.connect(id, "AssessmentResult", profileId);
         return id;
+    }
+
+    /** The weight fields the profile edit form posts for the default weights of a new profile. */
+    static final String[] DEFAULT_WEIGHTS = {
+        "nbrrange", "3", "min0", "20", "min1", "10", "min2", "1",
+        "labell0", "Critical", "labell1", "Major", "labell2", "Minor", "labell3", "Passed",
+        "color0", "Red", "color1", "Orange", "color2", "Yellow", "color3", "Green",
+        "nbrvalueweight", "3", "value0", "10", "value1", "5", "value2", "1",
+        "desc0", "High", "desc1", "Medium", "desc2", "Low", "desc3", "Info", "severitiesids", "0,1,2,3" };
+
+    /** The profile edit form saved with a group list "title:id,...", the default weights and more fields. */
+    Object saveProfile(String profileId, String listPG, String... fields) throws Exception
+    {
+        String[] all = Arrays.copyOf(DEFAULT_WEIGHTS, DEFAULT_WEIGHTS.length + 2 + fields.length);
+        all[DEFAULT_WEIGHTS.length] = "listPG";
+        all[DEFAULT_WEIGHTS.length + 1] = listPG;
+        System.arraycopy(fields, 0, all, DEFAULT_WEIGHTS.length + 2, fields.length);
+        return jpo.updateProfile(context, form(profileId, "edit", all));
     }
 
     /** Form arguments: the posted fields (name, value pairs) go in both paramMap and requestMap. */
