@@ -2927,9 +2927,9 @@ public class emxProfileBase_mxJPO
                         return msgErrorRangeWeight + empty;
                     }else{
                         String a = plmProfile.getWeightManager(context).getModelAssessment(context);
-                        // The branch follows the model assessment already stored on the profile,
-                        // not a value from this request. Only the exact text "Express as
-                        // percentage" selects the minp/labelp/colorp fields.
+                        // The branch follows the model assessment stored on the profile, which the
+                        // saves set from this request's modelAssementChoice first. Only the exact
+                        // text "Express as percentage" selects the minp/labelp/colorp fields.
                         if  ( a.equals("Express as percentage")){
 
                             String sNbrRange = (String)requestMap.get("nbrrange");

@@ -13,7 +13,7 @@ public class ProfileConstants
 
     public enum Type
     {
-        PLMProfile, PLMProfileProcessingGroup, PLMProfileCheckInstance, PLMStopCondition, PLMCheck,
+        PLMProfile, PLMProfileProcessingGroup, PLMProfileCheckInstance, PLMStopCondition,
         PLMFilteringCheck, PLMPreCondCheck, PLMAssessmentResult, PLMRuleSet;
 
         public String getType()
