@@ -3100,9 +3100,8 @@ public class emxProfileBase_mxJPO
                     } else {
                         String assessment = profile.getWeightManager(context).getModelAssessment(context);
                         String severityIds = (String) requestMap.get("severitiesids");
-                        // arraySI is read at positions 0 to nbLine in the non-percentage branch
-                        // and 0 to nbLine-1 in percentage mode. A shorter list throws, and the
-                        // outer catch returns the message.
+                        // arraySI is read at positions 0 to nbLine. A shorter list throws, and
+                        // the outer catch returns the message.
                         String[] arraySI = severityIds.split(",");
                         MapList instancesToUpdate = ProfileUtils.findAllProfileCheckInstance(context);
                         // A non-numeric count throws, and nothing is saved.
@@ -3114,10 +3113,10 @@ public class emxProfileBase_mxJPO
                             profile.getWeightManager(context).setDefaultWeight(context, Integer.parseInt(defaultWeight));
                         }
                         if (assessment.equals("Express as percentage")) {
-                            for (int index = 0; index < nbLine; index++) {
+                            for (int index = 0; index <= nbLine; index++) {
                                 String value = (String) requestMap.get("descp" + index);
                                 String decrementation = (String) requestMap.get("decremp" + index);
-                                if (null != value && null != decrementation && !value.isEmpty() && !decrementation.isEmpty()) {
+                                if (index < nbLine && null != value && null != decrementation && !value.isEmpty() && !decrementation.isEmpty()) {
                                     try {
                                         AttrValueWeight.isDecrementationValid(decrementation);
                                         // The position is the current list size, so skipped empty
@@ -3134,25 +3133,16 @@ public class emxProfileBase_mxJPO
                                     }
                                 }
                                 // Each arraySI entry holds the old severity index of the row now
-                                // at that position. Instances still carrying old severity "index"
-                                // move to the position that now holds it. For example, with
+                                // at that position, the trailing row included. Instances carrying
+                                // that old severity move to the position. For example, with
                                 // "1,0,2", instances at severity 0 get weight 1 and those at 1 get
                                 // weight 0. An old index found nowhere in arraySI leaves its
                                 // instances untouched.
-                                if (!arraySI[index].equals(String.valueOf(index))) {
-                                    MapList mapList = ProfileUtils.findPLMCheckInstancebySeverity(context, instancesToUpdate, index);
-                                    int indexMap = -1;
-                                    for (int i = 0; i < arraySI.length; i++) {
-                                        if (arraySI[i].equals(String.valueOf(index))) {
-                                            indexMap = i;
-                                            break;
-                                        }
-                                    }
-                                    if (indexMap != -1) {
-                                        for (Iterator it = mapList.iterator(); it.hasNext();) {
-                                            PLMProfileCheckInstance profileCheckInstance = (PLMProfileCheckInstance) it.next();
-                                            profileCheckInstance.setWeight(context, indexMap);
-                                        }
+                                if (!arraySI[index].equals(String.valueOf(index)) && !arraySI[index].equalsIgnoreCase("new")) {
+                                    MapList mapList = ProfileUtils.findPLMCheckInstancebySeverity(context, instancesToUpdate, Integer.parseInt(arraySI[index]));
+                                    for (Iterator it = mapList.iterator(); it.hasNext();) {
+                                        PLMProfileCheckInstance profileCheckInstance = (PLMProfileCheckInstance) it.next();
+                                        profileCheckInstance.setWeight(context, index);
                                     }
                                 }
                             }
@@ -3212,8 +3202,6 @@ public class emxProfileBase_mxJPO
                                 String error = strTitle + " : " + EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(l), "emxProfile.ValidateValue.IntValueErrorMsg");
                                 result = error;
                             }
-                            // Unlike percentage mode, the trailing row's instances are remapped
-                            // too.
                             if (!arraySI[nbLine].equals(String.valueOf(nbLine)) && !arraySI[nbLine].equalsIgnoreCase("new")) {
                                 MapList mapList = ProfileUtils.findPLMCheckInstancebySeverity(context, instancesToUpdate, Integer.parseInt(arraySI[nbLine]));
                                 if (!mapList.isEmpty() && mapList != null) {

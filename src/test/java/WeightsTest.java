@@ -141,6 +141,15 @@ class WeightsTest
         save(with(PERCENTAGE, "severitiesids", "1,0,2"));
         assertEquals(Arrays.asList("0", "1", "2"), Arrays.asList(p.store.getAttribute(first, "Weight"),
                 p.store.getAttribute(second, "Weight"), p.store.getAttribute(third, "Weight")));
+
+        // Five severities, the second deleted: each kept row's instances follow it, the trailing row's too.
+        String fourth = instance("Holes", 3, 0);
+        String fifth = instance("Mass", 4, 0);
+        save(with(PERCENTAGE, "nbrvalueweight", "3", "descp2", "D", "decremp2", "5", "descp3", "E", "decremp3", "0",
+                "severitiesids", "0,2,3,4"));
+        assertEquals(Arrays.asList("0", "1", "1", "2", "3"), Arrays.asList(p.store.getAttribute(first, "Weight"),
+                p.store.getAttribute(second, "Weight"), p.store.getAttribute(third, "Weight"),
+                p.store.getAttribute(fourth, "Weight"), p.store.getAttribute(fifth, "Weight")));
     }
 
     @Test
