@@ -136,18 +136,17 @@ public class emxProfileBase_mxJPO
 		        		if (!qualityOID.equals(psc.getCompareObjectOID(context)) || !qualityCompareValue.equals(psc.getCompareValue(context)) 
 		        			|| !quantification.equals(psc.getQuantification(context))) {
 		        			// user has made some changes on the values: need to detach existing stop condition and recreate a new one
+		        			// The compare value is parsed first, so a non-numeric value keeps the old condition.
+		        			int compareValue = Integer.parseInt(qualityCompareValue);
 		        			pg.detachStopCondition(context);
-		        			// The old condition is detached before the compare value is parsed. A
-		        			// non-numeric value makes parseInt throw after the detach, so the
-		        			// group ends up with no stop condition and the error is only logged.
-		        			psc = PLMStopCondition.createInstance(context, pgOID, qualityOID, quantification, Integer.parseInt(qualityCompareValue));
+		        			psc = PLMStopCondition.createInstance(context, pgOID, qualityOID, quantification, compareValue);
 		        		}
 		        	}
 	        	}
 	        	else {
 	        		// no stop condition: user may have add some parameters
-	        		if (!qualityOID.equals("") && qualityOID!=null && !quantification.equals("") && quantification!=null
-	        				&& !qualityCompareValue.equals("") && qualityCompareValue!=null) {
+	        		if (qualityOID!=null && !qualityOID.equals("") && quantification!=null && !quantification.equals("")
+	        				&& qualityCompareValue!=null && !qualityCompareValue.equals("")) {
 	        			// create a new stop condition with user definition
 	        			psc = PLMStopCondition.createInstance(context, pgOID, qualityOID, quantification, Integer.parseInt(qualityCompareValue));
 		        	}
@@ -952,7 +951,7 @@ public class emxProfileBase_mxJPO
                 this.setFilters(context, args);
             }
 
-            if (message.length() > 0) {
+            if (message != null && message.length() > 0) {
                 programMap.put("Action", "STOP");
                 programMap.put("Message", message);
             }
@@ -995,7 +994,7 @@ public class emxProfileBase_mxJPO
                 if (null == this.setAssessmentValidation(context, args)) {
                     this.setModelAssessment(context, args);
                     if (! this.setConfig(context, args)) {
-                        message = this.setRangeWeight(context, args);
+                        message = (message == null ? "" : message) + this.setRangeWeight(context, args);
                         message += this.setValueWeight(context, args);
                     }
                     else {
@@ -1089,7 +1088,7 @@ public class emxProfileBase_mxJPO
             message = this.setPrecondition(context, args);
             // Both condition setters always run, and their messages are joined so that either one
             // can stop the edit.
-            message += this.setStopCondition(context, args);
+            message = (message == null ? "" : message) + this.setStopCondition(context, args);
             if (message != null && message.length() > 0) {
                 programMap.put("Action", "STOP");
                 programMap.put("Message", message);
@@ -1329,17 +1328,15 @@ public class emxProfileBase_mxJPO
             returnHTML.append("\t<br>\n");
             returnHTML.append("\t<input id=\"configDefaultValueChoice\" name=\"configDefaultValueChoice\" type=\"hidden\"/>\n");
         }
-        // The startup script is emitted only in view mode. Edit mode relies on the hidden choice
-        // input and the onchange handler.
-        if (mode.equalsIgnoreCase("view")) {
-            returnHTML.append("<SCRIPT type='text/javascript'>\n");
-            returnHTML.append("function mainConfigW(){\n");
-            returnHTML.append("\tsetDefaultValue();\n");
-            returnHTML.append("\tsetSortWeight();\n");
-            returnHTML.append("}\n");
-            returnHTML.append("$(\"document\").ready(mainConfigW);\n");
-            returnHTML.append("</SCRIPT>\n");
-        }
+        // The startup script is emitted in both modes: in edit mode it fills the hidden choice
+        // input with the initial selection.
+        returnHTML.append("<SCRIPT type='text/javascript'>\n");
+        returnHTML.append("function mainConfigW(){\n");
+        returnHTML.append("\tsetDefaultValue();\n");
+        returnHTML.append("\tsetSortWeight();\n");
+        returnHTML.append("}\n");
+        returnHTML.append("$(\"document\").ready(mainConfigW);\n");
+        returnHTML.append("</SCRIPT>\n");
         return returnHTML.toString();
     }
 
@@ -2245,8 +2242,8 @@ public class emxProfileBase_mxJPO
 			str.append("	</thead>\n");
 			// Attributes are ';'-separated entries, each "name:type". For example
 			// "len:integer;ok:boolean" gives the types "integer" and "boolean". Every entry must
-			// have a type after ':'.
-			String[] variables = attributes.split(";");
+			// have a type after ':'. Empty attributes give an empty table.
+			String[] variables = attributes.isEmpty() ? new String[0] : attributes.split(";");
 			String type = "";
 			ArrayList typeList = new ArrayList();
 			str.append("	<tbody>\n");
@@ -2697,7 +2694,7 @@ public class emxProfileBase_mxJPO
                 sb.append("\t<tr>\n");
                 sb.append("\t<td>\n");
                 sb.append("\t<div id=\"stopcondcreatediv\" name=\"stopcondcreatediv\">\n");
-                sb.append("\tQuality of ");
+                sb.append("\t" + msgQUALITYOF + " ");
                 sb.append("\t<select id=\"stopcondquality\" name=\"stopcondquality\" style=\"width:122px;height:20px;\" onchange=\"onChangeStopConditionCompareObject()\">");
                 if(plmProfile != null) {
                     sb.append("\t<option value=\"\"></option>");
@@ -2724,14 +2721,14 @@ public class emxProfileBase_mxJPO
                 }                                      
                 sb.append("\t</select>");
                 
-                sb.append("\t must be ");
+                sb.append("\t " + msgMUSTBE + " ");
                 // Any stored quantification other than ">" selects the ">=" option.
                 if  ( plmStopCondition.getQuantification(context).equals(">")){
                     sb.append("\t<select id=\"stopcondquantification\" name=\"stopcondquantification\" style=\"width:122px;height:20px;\" onchange=\"onChangeStopConditionQuantification()\"><option value=\"\"></option><option value=\">\" selected>></option><option value=\">=\">>=</option></select>");
                 }else{
                     sb.append("\t<select id=\"stopcondquantification\" name=\"stopcondquantification\" style=\"width:122px;height:20px;\" onchange=\"onChangeStopConditionQuantification()\"><option value=\"\"></option><option value=\">\">></option><option value=\">=\" selected>>=</option></select>");
                 }
-                sb.append("\t than ");
+                sb.append("\t " + msgTHAN + " ");
                 sb.append("\t<input id=\"stopcondqualitycompare\" name=\"stopcondqualitycompare\" value=\"" + escapeHtml(plmStopCondition.getCompareValue(context)) + "\" type=\"text\" onkeyup=\"onChangeStopConditionCompareValue()\">");
                 sb.append("\t<img src=\"../common/images/buttonDialogCancel.gif\" onclick=\"onremovestopcond();\"><br>");
                 sb.append("\t<input id=\"commentstopcondqualitycompare\" name=\"commentstopcondqualitycompare\" value=\"\" type=\"text\"  size=\"60\" style=\"border-width : 0px; background-color: transparent; color:red;\" readonly>");
@@ -2782,11 +2779,10 @@ public class emxProfileBase_mxJPO
                 if  ( plmProfile.isOpen()){
                     String a = (String)requestMap.get("modelAssementChoice");
                     if  ( null != a && !a.isEmpty()){
-                        // The flag is cleared before the weight manager is called. If that call
-                        // throws, the catch still returns false.
-                        bOpenTable = false;
-
                         plmProfile.getWeightManager(context).setModelAssessment(context, a);
+
+                        // The flag is cleared once the choice is stored, so a failure returns true.
+                        bOpenTable = false;
                     }
                 }
             }
@@ -2879,11 +2875,11 @@ public class emxProfileBase_mxJPO
                     String c = (String)requestMap.get("configDefaultValueChoice");
                     if  ( null != c && !c.isEmpty() && c.equals("yes")){
                         defaultValue = "TRUE";
-                        // The flag is set before the setter runs, so a failure in the setter still
-                        // returns true.
-                        bCloseTable = true;
                     }
                     plmProfile.getWeightManager(context).setDefaultValue(context, defaultValue);
+                    // The flag is set once the setter has run, so a failure in the setter returns
+                    // false.
+                    bCloseTable = defaultValue.equals("TRUE");
                 }
             }
         } catch (Exception e) {
@@ -3104,6 +3100,12 @@ public class emxProfileBase_mxJPO
                         // the outer catch returns the message.
                         String[] arraySI = severityIds.split(",");
                         MapList instancesToUpdate = ProfileUtils.findAllProfileCheckInstance(context);
+                        // Only the check instances of this profile follow its severities.
+                        for (Iterator it = instancesToUpdate.iterator(); it.hasNext();) {
+                            if (!profileId.equals(PLMProfileCheckInstance.getInstance(context, ProfileUtils.getString(it.next(), "id")).getProfile(context))) {
+                                it.remove();
+                            }
+                        }
                         // A non-numeric count throws, and nothing is saved.
                         int nbLine = Integer.parseInt((String) requestMap.get("nbrvalueweight"));
                         String defaultWeight = (String) requestMap.get("valueweightdefault");
@@ -4386,27 +4388,25 @@ public class emxProfileBase_mxJPO
 					} else if(valType == PLMParm_ValuationType.MULTI) {
 						// The hidden parammultivalueN field holds the list as zero-based
 						// "index:value" pairs joined by ";". For example, items a and b give
-						// "0:a;1:b". This cell is emitted only when the multi list is non-empty.
+						// "0:a;1:b". An empty list gets the cell too, to take a first value.
 						IKweList multi = parmdisplay.getMultiValuesForDisplay(context);
-						if (multi.GetSize() != 0) {
-							String paramMultiValue = "";
-							strglobal.append("<td style=\"padding: 15px;\"><input type=\"text\" style=\"width: 99px\" id=\"addmultivalue" + iparam + "\" name=\"addmultivalue" + iparam + "\">");
-							strglobal.append("<img src=\"../common/images/buttonDialogAdd.gif\" onclick=\"onClickMultiValueAdd(" + iparam + ")\"><br>");
-							strglobal.append("<select size=\"2\" id=\"selectmultivalue" + iparam + "\" name=\"selectmultivalue" + iparam + "\" style=\"width: 125px\" onChange=\"onChangeSelectedMultiValue(" + iparam + ")\">");
-							for (int j=1; j<=multi.GetSize(); j++) {
-								strglobal.append("<option value=\"" + encodeHtml(multi.GetItem(j)) + "\">" + encodeHtml(multi.GetItem(j)) + "</option>\n");
-								if (paramMultiValue.equals("")) {
-									paramMultiValue = (j-1) + ":" + multi.GetItem(j);								
-								} else {
-									paramMultiValue = paramMultiValue + ";" + (j-1) + ":" + multi.GetItem(j);
-								}
-							}						
-							strglobal.append("</select><br>");
-							strglobal.append("<input type=\"text\" id=\"updatemultivalue" + iparam + "\" style=\"width: 77px\" name=\"updatemultivalue" + iparam + "\">");
-							strglobal.append("<img src=\"../common/images/buttonDialogRefresh.gif\" onclick=\"onClickMultiValueUpdate(" + iparam + ")\">");
-							strglobal.append("<img src=\"../common/images/buttonDialogCancel.gif\" onclick=\"onClickMultiValueDelete(" + iparam + ")\">");
-							strglobal.append("<input type=\"hidden\" id=\"parammultivalue" + iparam + "\" name=\"parammultivalue" + iparam + "\" value=\"" + encodeHtml(paramMultiValue) + "\"></td>");
-						}  
+						String paramMultiValue = "";
+						strglobal.append("<td style=\"padding: 15px;\"><input type=\"text\" style=\"width: 99px\" id=\"addmultivalue" + iparam + "\" name=\"addmultivalue" + iparam + "\">");
+						strglobal.append("<img src=\"../common/images/buttonDialogAdd.gif\" onclick=\"onClickMultiValueAdd(" + iparam + ")\"><br>");
+						strglobal.append("<select size=\"2\" id=\"selectmultivalue" + iparam + "\" name=\"selectmultivalue" + iparam + "\" style=\"width: 125px\" onChange=\"onChangeSelectedMultiValue(" + iparam + ")\">");
+						for (int j=1; j<=multi.GetSize(); j++) {
+							strglobal.append("<option value=\"" + encodeHtml(multi.GetItem(j)) + "\">" + encodeHtml(multi.GetItem(j)) + "</option>\n");
+							if (paramMultiValue.equals("")) {
+								paramMultiValue = (j-1) + ":" + multi.GetItem(j);								
+							} else {
+								paramMultiValue = paramMultiValue + ";" + (j-1) + ":" + multi.GetItem(j);
+							}
+						}						
+						strglobal.append("</select><br>");
+						strglobal.append("<input type=\"text\" id=\"updatemultivalue" + iparam + "\" style=\"width: 77px\" name=\"updatemultivalue" + iparam + "\">");
+						strglobal.append("<img src=\"../common/images/buttonDialogRefresh.gif\" onclick=\"onClickMultiValueUpdate(" + iparam + ")\">");
+						strglobal.append("<img src=\"../common/images/buttonDialogCancel.gif\" onclick=\"onClickMultiValueDelete(" + iparam + ")\">");
+						strglobal.append("<input type=\"hidden\" id=\"parammultivalue" + iparam + "\" name=\"parammultivalue" + iparam + "\" value=\"" + encodeHtml(paramMultiValue) + "\"></td>");
 					} else if(valType == PLMParm_ValuationType.SIMPLE){
 						// With authorized values, the select drives a hidden paramvalueN.
 						// onChangeAuthValue copies the selected option text into it, so the
@@ -4481,8 +4481,7 @@ public class emxProfileBase_mxJPO
 				strglobal.append("function onChangeAuthValue(idparam){\n");
 				strglobal.append("\t$('#paramvalue'+idparam).val($('#selectauthvalues'+idparam+' option:selected').text());\n");
 				strglobal.append("}\n");
-				// Bounds are compared with parseInt, so fractions are dropped. For example, min
-				// "2.5" against value "2.1" compares 2 with 2 and shows no error. If both checks
+				// Bounds are compared with parseFloat, so fractions count. If both checks
 				// fail, the max message overwrites the min message. When a row has no min or max
 				// input, the comparison involves NaN, which is always false, so no message
 				// appears.
@@ -4491,13 +4490,13 @@ public class emxProfileBase_mxJPO
 				strglobal.append("\tvar parammin = $('#parammin'+idparam).val();\n");
 				strglobal.append("\tvar parammax = $('#parammax'+idparam).val();\n");
 				strglobal.append("\tif(parammin != ''){\n");
-				strglobal.append("\t\tif(parseInt(parammin) > parseInt($('#paramvalue'+idparam).val())){\n");
-				strglobal.append("\t\t\t$('#commentEditParam').val('" + valMin + "');\n");
+				strglobal.append("\t\tif(parseFloat(parammin) > parseFloat($('#paramvalue'+idparam).val())){\n");
+				strglobal.append("\t\t\t$('#commentEditParam').val('" + jsEscape(valMin) + "');\n");
 				strglobal.append("\t\t}\n");
 				strglobal.append("\t}\n");
 				strglobal.append("\tif(parammax != ''){\n");
-				strglobal.append("\t\tif(parseInt(parammax) < parseInt($('#paramvalue'+idparam).val())){\n");
-				strglobal.append("\t\t\t$('#commentEditParam').val('" + valMax + "');\n");
+				strglobal.append("\t\tif(parseFloat(parammax) < parseFloat($('#paramvalue'+idparam).val())){\n");
+				strglobal.append("\t\t\t$('#commentEditParam').val('" + jsEscape(valMax) + "');\n");
 				strglobal.append("\t\t}\n");
 				strglobal.append("\t}\n");				
 				strglobal.append("}\n");
@@ -4671,7 +4670,7 @@ public class emxProfileBase_mxJPO
                                 }
                                 else{
                                     sbReturn.append("<input type=\"text\" name=\"selectUnits");
-                                    sbReturn.append(encodeHtml(plmParameter.getTitle(context)));
+                                    sbReturn.append(i);
                                     sbReturn.append("\" value=\"");
                                     sbReturn.append(encodeHtml(displayUnit.getNLSName(context)));
                                     sbReturn.append("\"  style=\"text-align:right;width:75px;height:16px;\" disabled=\"disabled\">");

@@ -7,6 +7,7 @@ import com.matrixone.apps.domain.util.MapList;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -92,6 +93,7 @@ class CheckInstanceTest
     @Test
     void parametersAreShownWithValueUnitRangeAndLists() throws Exception
     {
+        p.parameter(instance, "Tags", "StringParameter", "MULTI");
         String view = p.jpo.displayParameter(p.context, Platform.form(instance, "view"));
         String edit = p.jpo.displayParameter(p.context, Platform.form(instance, "edit"));
 
@@ -107,6 +109,14 @@ class CheckInstanceTest
         assertTrue(edit.contains("id=\"parammultivalue4\" name=\"parammultivalue4\" value=\"0:a\""));
         assertTrue(edit.contains("id=\"parammax2\" name=\"parammax2\" style=\"width:90px;height:18px;\" value=\"10\""));
         assertTrue(p.jpo.displayParameter(p.context, Platform.form(check, "view")).contains(">Size</td>"));
+        // A multi-valued parameter with no value yet gets its list, to take a first one.
+        assertTrue(edit.contains("id=\"selectmultivalue5\"") && edit.contains("id=\"parammultivalue5\" name=\"parammultivalue5\" value=\"\""));
+
+        Platform french = new Platform(Locale.FRENCH);
+        String longueur = french.object("PLMCheck", "Longueur", "Variables", "Part part");
+        french.parameter(longueur, "Nombre", "IntegerParameter", "SIMPLE", "Value", "3", "Min", "1");
+        assertTrue(french.jpo.displayParameter(french.context, Platform.form(longueur, "edit"))
+                .contains("$('#commentEditParam').val('La valeur n\\u0027atteint pas le minimum.');"));
     }
 
     @Test
@@ -119,7 +129,7 @@ class CheckInstanceTest
 
         assertTrue(edit.startsWith("<form id=\"form\">Strict : <input type=\"text\" name=\"inputParam0\" value=\"true\""));
         assertTrue(edit.contains("<select name=\"selectUnits3\"><option name=\"selectUnits0\" value=\"mm\" selected=\"selected\">Millimeter</option><option name=\"selectUnits1\" value=\"m\">Meter</option></select>"));
-        assertTrue(view.contains("<input type=\"text\" name=\"selectUnitsSize\" value=\"Millimeter\""));
+        assertTrue(view.contains("<input type=\"text\" name=\"selectUnits3\" value=\"Millimeter\""));
         assertEquals("<input type=\"text\" style=\"width:75px;height:16px;text-align:right;\" value=\"1.0\" id=\"paramminSize\" name=\"paramminSize\"disabled=\"disabled\"/>"
                 + "<input type=\"text\" style=\"width:75px;height:16px;text-align:right;\" value=\"mm\" id=\"paramminunitSize\" name=\"paramminunitSize\"disabled=\"disabled\"/>"
                 + "<input type=\"text\" style=\"width:75px;height:16px;text-align:right;\" value=\"LENGTH\" id=\"parammintypeSize\" name=\"parammintypeSize\"disabled=\"disabled\"/>",
@@ -177,6 +187,7 @@ class CheckInstanceTest
     @Test
     void filtersAreShownOneLinePerVariableTypeAndSavedFromTheChooser() throws Exception
     {
+        assertTrue(p.jpo.getFilter(p.context, Platform.form("", "view")).contains("\t<tbody>\n\t</tbody>\n"));
         assertTrue(p.jpo.getFilter(p.context, Platform.form(instance, "view")).contains(">Part</td>\n\t<td><img src=\"../common/images/lifecycleHorizontalArrowW38.gif\" class=\"addFilter\"/></td>\n\t<td style=\"color:#ffffff;text-align:center;height:9px;background:#42a2da;-webkit-border-radius:3px;\">No filter"));
 
         save("filterOID1", "");

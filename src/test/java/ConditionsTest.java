@@ -136,7 +136,7 @@ class ConditionsTest
     }
 
     @Test
-    void aStopConditionSaveStopsOnAClientCommentAndANonNumericValueLeavesNone() throws Exception
+    void aStopConditionSaveStopsOnAClientCommentAndANonNumericValueKeepsTheOldOne() throws Exception
     {
         saveConditions(isPart, first, ">", "50");
 
@@ -144,11 +144,11 @@ class ConditionsTest
         assertEquals(Arrays.asList("STOP", "Stop condition: The value must be a number."), Arrays.asList(comment.get("Action"), comment.get("Message")));
         assertTrue(stopCondition("view").contains(">quality of First must be &gt; 50</div>"));
 
-        assertEquals("CONTINUE", saveConditions(isPart, first, ">", "5O").get("Action"));
-        assertEquals(0, p.store.getTo(third, "GroupStopCondition").size());
+        saveConditions(isPart, first, ">", "5O");
+        assertTrue(stopCondition("view").contains(">quality of First must be &gt; 50</div>"));
 
-        p.jpo.createStopCondition(p.context, Platform.form(third, "edit", "stopcondqualityOID", first, "stopcondquantification", ">", "stopcondqualitycomparevalue", "5O"));
-        assertEquals(0, p.store.getTo(third, "GroupStopCondition").size());
+        p.jpo.createStopCondition(p.context, Platform.form(first, "edit", "stopcondqualityOID", profile, "stopcondquantification", ">", "stopcondqualitycomparevalue", "5O"));
+        assertEquals(0, p.store.getTo(first, "GroupStopCondition").size());
     }
 
     @Test

@@ -15,12 +15,20 @@ import matrix.db.ObjectStore;
  */
 class Platform
 {
-    final Context context = new Context(Locale.ENGLISH);
-    final ObjectStore store = context.getStore();
+    final Context context;
+    final ObjectStore store;
     final emxProfileBase_mxJPO jpo;
 
     Platform() throws Exception
     {
+        this(Locale.ENGLISH);
+    }
+
+    /** A session in this language. */
+    Platform(Locale language) throws Exception
+    {
+        context = new Context(language);
+        store = context.getStore();
         jpo = new emxProfileBase_mxJPO(context, new String[0]);
     }
 

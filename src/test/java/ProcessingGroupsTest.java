@@ -108,6 +108,9 @@ class ProcessingGroupsTest
 
         p.saveProfile(profile, "");
         assertEquals(0, groups().size());
+
+        // A failed group save stops the form, whatever the weights that follow.
+        assertEquals("STOP", ((Map) p.jpo.updateProfile(p.context, Platform.form(profile, "edit", Platform.DEFAULT_WEIGHTS))).get("Action"));
     }
 
     @Test

@@ -104,6 +104,7 @@ class WeightsTest
         assertTrue(field("getAssessmentValidation", "edit").contains("'Automatic'));\nassessmentValidationSelect.selectedIndex=1;"));
         assertTrue(field("getAssessmentValidation", "edit").contains("value=\"12\" name=\"validationMin\""));
         assertTrue(field("getConfig", "edit").contains("<option value=\"no\" selected=\"selected\">no</option>"));
+        assertTrue(field("getConfig", "edit").contains("$(\"document\").ready(mainConfigW);"));
         String ranges = field("getRangeWeight", "edit");
         assertTrue(ranges.contains("mode = 'Maximum violated weight';\naddDataRangeWeightEdit('80', 'max', 'Bad', 'Red');"));
         assertTrue(ranges.contains("$('#nbrrange').val(2);"));
@@ -133,8 +134,10 @@ class WeightsTest
         String first = instance("Length", 0, 0);
         String second = instance("Naming", 1, 0);
         String third = instance("Links", 2, 0);
+        String otherProfile = p.checkInstance(p.profile("Doors"), p.object("PLMCheck", "Hinges", "Variables", "Part part"), "Hinges.1", 0, 0);
 
         save(with(MAXIMUM, "severitiesids", "1,0,2"));
+        assertEquals("0", p.store.getAttribute(otherProfile, "Weight"));
         assertEquals(Arrays.asList("1", "0", "2"), Arrays.asList(p.store.getAttribute(first, "Weight"),
                 p.store.getAttribute(second, "Weight"), p.store.getAttribute(third, "Weight")));
 
