@@ -87,7 +87,7 @@ public class emxProfileBase_mxJPO
             }
             else {
               	String language      = context.getSession().getLanguage();
-    			String oepMsg = EnoviaResourceBundle.getProperty(context,ProfileConstants.resourcesFile,new Locale(language),"emxProfile.ValidateValue.Profile");
+    			String errorMsg = EnoviaResourceBundle.getProperty(context,ProfileConstants.resourcesFile,new Locale(language),"emxProfile.ValidateValue.Profile");
             }
         }
         catch(Exception ex) {
@@ -251,8 +251,8 @@ public class emxProfileBase_mxJPO
  				if (profileCheckInstanceList!=null && profileCheckInstanceList.size()>0) {
  					String language      = context.getSession().getLanguage();
  					//Please remove checks of processing group before removing it from the profile.
- 					String oepMsg = EnoviaResourceBundle.getProperty(context,ProfileConstants.resourcesFile,new Locale(language),"emxPG.ValidateValue.DeleteErrorMsg");
- 					return oepMsg;
+ 					String errorMsg = EnoviaResourceBundle.getProperty(context,ProfileConstants.resourcesFile,new Locale(language),"emxPG.ValidateValue.DeleteErrorMsg");
+ 					return errorMsg;
  				}
  				else {
  					profile.deleteProcessingGroup(context, pg.getPgId(context));
@@ -1755,7 +1755,7 @@ public class emxProfileBase_mxJPO
             String lang = context.getSession().getLanguage();
             String valueWeight = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(lang), "emxProfile.Weight.Value");
             String desc = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(lang), "emxProfile.Weight.Desc");
-            String label1 = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(lang), "emxProfile.Weight.DefautWeight");
+            String defaultWeightLabel = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(lang), "emxProfile.Weight.DefautWeight");
             String decrementation = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(lang), "emxProfile.Weight.Decrementation");
             String noDeleteValues = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(lang), "emxProfile.Weight.NoDeleteValues");
             String listSeverities = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(lang), "emxProfile.Weight.ListSeverities");
@@ -1773,7 +1773,7 @@ public class emxProfileBase_mxJPO
                     sbHTML.append("<td class=\"decrem\" style=\"text-align:center;\"><b>" + decrementation + "</b></td>\n");
                 }
                 sbHTML.append("<td style=\"text-align:center;\"><b>" + desc + "</b></td>\n");
-                sbHTML.append("<td style=\"text-align:center;\"><b>" + label1 + "</b></td>\n");
+                sbHTML.append("<td style=\"text-align:center;\"><b>" + defaultWeightLabel + "</b></td>\n");
                 sbHTML.append("<td style=\"text-align:center;width:22px;\"></td>\n");
                 sbHTML.append("</tr>\n");
                 sbHTML.append("</thead>\n");
@@ -1829,7 +1829,7 @@ public class emxProfileBase_mxJPO
                 sbHTML.append("<td class=\"valueVW\" style=\"text-align:center;\"><b>" + valueWeight + "</b></td>\n");
                 sbHTML.append("<td class=\"decrem\" style=\"text-align:center;\"><b>" + decrementation + "</b></td>\n");
                 sbHTML.append("<td style=\"text-align:center;\"><b>" + desc + "</b></td>\n");
-                sbHTML.append("<td style=\"text-align:center;\"><b>" + label1 + "</b></td>\n");
+                sbHTML.append("<td style=\"text-align:center;\"><b>" + defaultWeightLabel + "</b></td>\n");
                 sbHTML.append("<td style=\"text-align:center;width:22px;\"></td>\n");
                 sbHTML.append("</tr>\n");
                 sbHTML.append("</thead>\n");
@@ -2220,12 +2220,12 @@ public class emxProfileBase_mxJPO
 				}
 			}
 		}
-		catch(ProfileException Ex)
+		catch(ProfileException ex)
 		{
 			// Only ProfileException is caught, and its message is returned as the page content.
 			// Any other exception propagates to the caller.
-			System.out.println("emxProfileBase.getFilter Error = " + Ex.getMessage());
-			return Ex.getMessage();
+			System.out.println("emxProfileBase.getFilter Error = " + ex.getMessage());
+			return ex.getMessage();
 		}
 
 		String variableLabel = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.Filter.Variable");
@@ -2465,10 +2465,10 @@ public class emxProfileBase_mxJPO
 				}
 			}
 		}
-		catch(ProfileException Ex)
+		catch(ProfileException ex)
 		{
-			System.out.println("emxProfileBase.getFilter Error = " + Ex.getMessage());
-			return Ex.getMessage();
+			System.out.println("emxProfileBase.getFilter Error = " + ex.getMessage());
+			return ex.getMessage();
 		}
 
 
@@ -2777,9 +2777,9 @@ public class emxProfileBase_mxJPO
             if  ( null != id && !id.isEmpty()){                
                 PLMProfile plmProfile = PLMProfile.openProfile(context, id);
                 if  ( plmProfile.isOpen()){
-                    String a = (String)requestMap.get("modelAssementChoice");
-                    if  ( null != a && !a.isEmpty()){
-                        plmProfile.getWeightManager(context).setModelAssessment(context, a);
+                    String choice = (String)requestMap.get("modelAssementChoice");
+                    if  ( null != choice && !choice.isEmpty()){
+                        plmProfile.getWeightManager(context).setModelAssessment(context, choice);
 
                         // The flag is cleared once the choice is stored, so a failure returns true.
                         bOpenTable = false;
@@ -2800,11 +2800,11 @@ public class emxProfileBase_mxJPO
     @PostProcessCallable
     private String setAssessmentValidation(Context context, String[] args)
     {
-        String sTable = null;
+        String message = null;
         
         try {
             if  ( args == null || args.length < 1 ) {
-                return sTable;
+                return message;
             }
 
             HashMap programMap = (HashMap) JPO.unpackArgs(args);
@@ -2813,33 +2813,33 @@ public class emxProfileBase_mxJPO
             if  ( null != id && !id.isEmpty()){                
                 PLMProfile plmProfile = PLMProfile.openProfile(context, id);
                 if  ( plmProfile.isOpen()){
-                    String c = (String)requestMap.get("commentValidationValue");
+                    String comment = (String)requestMap.get("commentValidationValue");
                     // When a comment is present, the stored validation value is cleared and the
                     // validation type is left as it was.
-                    if  ( null != c && !c.isEmpty() && !c.equals("")){
+                    if  ( null != comment && !comment.isEmpty() && !comment.equals("")){
                         // Reset the value
                         plmProfile.setValueValidation(context, "");
                         
                         // Return the comment to the caller
-                        sTable = c;
+                        message = comment;
                     }else{
-                        String a = (String)requestMap.get("assementValidationChoice");
-                        if  ( null != a && !a.isEmpty()){
+                        String choice = (String)requestMap.get("assementValidationChoice");
+                        if  ( null != choice && !choice.isEmpty()){
 
-                            if  ( a.equals("Automatic")){
+                            if  ( choice.equals("Automatic")){
                                 
                                 // For "Automatic", an empty or missing validationMin keeps the
                                 // value already stored. Any other choice always clears it.
-                                String sMinValueVoc = (String)requestMap.get("validationMin");
-                                if  ( null != sMinValueVoc && !sMinValueVoc.isEmpty()){
-                                    plmProfile.setValueValidation(context, sMinValueVoc);
+                                String validationMin = (String)requestMap.get("validationMin");
+                                if  ( null != validationMin && !validationMin.isEmpty()){
+                                    plmProfile.setValueValidation(context, validationMin);
                                 }
                                 
                             }else{
                                 plmProfile.setValueValidation(context, "");
                             }
                             
-                            plmProfile.setValidationType(context, id, a);
+                            plmProfile.setValidationType(context, id, choice);
                         }
                     }
                 }
@@ -2848,7 +2848,7 @@ public class emxProfileBase_mxJPO
             System.out.println("emxProfileBase.setAssessmentValidation Error = " + e.getMessage());
             return e.getMessage();
         }
-        return sTable;
+        return message;
     }
     
     /**
@@ -2872,8 +2872,8 @@ public class emxProfileBase_mxJPO
             if  ( null != id && !id.isEmpty()){                
                 PLMProfile plmProfile = PLMProfile.openProfile(context, id);
                 if  ( plmProfile.isOpen()){
-                    String c = (String)requestMap.get("configDefaultValueChoice");
-                    if  ( null != c && !c.isEmpty() && c.equals("yes")){
+                    String choice = (String)requestMap.get("configDefaultValueChoice");
+                    if  ( null != choice && !choice.isEmpty() && choice.equals("yes")){
                         defaultValue = "TRUE";
                     }
                     plmProfile.getWeightManager(context).setDefaultValue(context, defaultValue);
@@ -2915,18 +2915,18 @@ public class emxProfileBase_mxJPO
             if  ( null != id && !id.isEmpty()){                
                 PLMProfile plmProfile = PLMProfile.openProfile(context, id);
                 if  ( plmProfile.isOpen()){
-                    String empty = (String)requestMap.get("commentRangeWeight");
+                    String comment = (String)requestMap.get("commentRangeWeight");
                     // A non-empty client-side comment means the form failed validation. The
                     // message is returned and nothing is saved.
-                    if  ( null != empty && !empty.isEmpty()){
+                    if  ( null != comment && !comment.isEmpty()){
                         // Display the error on the screen
-                        return msgErrorRangeWeight + empty;
+                        return msgErrorRangeWeight + comment;
                     }else{
-                        String a = plmProfile.getWeightManager(context).getModelAssessment(context);
+                        String modelAssessment = plmProfile.getWeightManager(context).getModelAssessment(context);
                         // The branch follows the model assessment stored on the profile, which the
                         // saves set from this request's modelAssementChoice first. Only the exact
                         // text "Express as percentage" selects the minp/labelp/colorp fields.
-                        if  ( a.equals("Express as percentage")){
+                        if  ( modelAssessment.equals("Express as percentage")){
 
                             String sNbrRange = (String)requestMap.get("nbrrange");
                             // Each percentage row i runs from minp(i), or 0 for the first row, up
@@ -3083,8 +3083,8 @@ public class emxProfileBase_mxJPO
             HashMap paramMap = (HashMap) programMap.get("paramMap");
             String profileId = (String) paramMap.get("objectId");
             ArrayList<AttrValueWeight> valueWeightList = new ArrayList<AttrValueWeight>();
-            String l = context.getSession().getLanguage();
-            String strTitle = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(l), "emxProfile.ValidateValue.ValueWeight");
+            String language = context.getSession().getLanguage();
+            String strTitle = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.ValidateValue.ValueWeight");
 
             if (null != profileId && !profileId.isEmpty()) {
                 PLMProfile profile = PLMProfile.openProfile(context, profileId);
@@ -3127,7 +3127,7 @@ public class emxProfileBase_mxJPO
                                         AttrValueWeight val = new AttrValueWeight(valueWeightList.size(), decrementation, value);
                                         valueWeightList.add(val);
                                     } catch (NumberFormatException e) {
-                                        String error = strTitle + " : " + EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(l), "emxProfile.ValidateValue.IntValueErrorMsg");
+                                        String error = strTitle + " : " + EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.ValidateValue.IntValueErrorMsg");
                                         result = error;
                                     } catch (ProfileException e) {
                                         String error = strTitle + " : " + e;
@@ -3157,7 +3157,7 @@ public class emxProfileBase_mxJPO
                                 AttrValueWeight val = new AttrValueWeight(valueWeightList.size(), decrementation, value);
                                 valueWeightList.add(val);
                             } catch (NumberFormatException e) {
-                                String error = strTitle + " : " + EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(l), "emxProfile.ValidateValue.IntValueErrorMsg");
+                                String error = strTitle + " : " + EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.ValidateValue.IntValueErrorMsg");
                                 result = error;
                             } catch (ProfileException e) {
                                 String error = strTitle + " : " + e;
@@ -3173,7 +3173,7 @@ public class emxProfileBase_mxJPO
                                         AttrValueWeight val = new AttrValueWeight(valueWeightList.size(), strVal, strDesc);
                                         valueWeightList.add(val);
                                     } catch (NumberFormatException e) {
-                                        String error = strTitle + " : " + EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(l), "emxProfile.ValidateValue.IntValueErrorMsg");
+                                        String error = strTitle + " : " + EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.ValidateValue.IntValueErrorMsg");
                                         result = error;
                                     }
                                 }
@@ -3201,7 +3201,7 @@ public class emxProfileBase_mxJPO
                                 AttrValueWeight val = new AttrValueWeight(valueWeightList.size(), strVal, strDesc);
                                 valueWeightList.add(val);
                             } catch (NumberFormatException e) {
-                                String error = strTitle + " : " + EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(l), "emxProfile.ValidateValue.IntValueErrorMsg");
+                                String error = strTitle + " : " + EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.ValidateValue.IntValueErrorMsg");
                                 result = error;
                             }
                             if (!arraySI[nbLine].equals(String.valueOf(nbLine)) && !arraySI[nbLine].equalsIgnoreCase("new")) {
@@ -3217,8 +3217,8 @@ public class emxProfileBase_mxJPO
                             // Keys are new row positions. No instance weight changes until every
                             // row has been looked up by its old severity, whereas percentage mode
                             // rewrites weights inside the row loop.
-                            Set allDeletedWeights = map.keySet();
-                            for (Iterator iterator = allDeletedWeights.iterator(); iterator.hasNext();) {
+                            Set newPositions = map.keySet();
+                            for (Iterator iterator = newPositions.iterator(); iterator.hasNext();) {
                                 int i = (Integer) iterator.next();
                                 MapList mapList = (MapList) map.get(i);
                                 for (Iterator it = mapList.iterator(); it.hasNext();) {
@@ -3270,7 +3270,7 @@ public class emxProfileBase_mxJPO
             if (null != profileId && !profileId.isEmpty()) {
                 PLMProfile profile = PLMProfile.openProfile(context, profileId);
                 if (profile.isOpen()) {
-                    HashMap newOrUpdteCheckInstances = new HashMap();
+                    HashMap newOrUpdateCheckInstances = new HashMap();
                     HashMap tmpPG = new HashMap();
 
                     for (int k = 0; k < listPG.length; k++) {
@@ -3289,9 +3289,9 @@ public class emxProfileBase_mxJPO
                                 // before the title changes, so they carry the new title.
                                 if (!pgList[0].equals(plmPG.getTitle(context))) {
                                     ArrayList<PLMStopCondition> listStopCondition = (ArrayList<PLMStopCondition>) (ArrayList) profile.getAllStopConditions(context);
-                                    for (PLMStopCondition pLMStopCondition : listStopCondition) {
-                                        if (pLMStopCondition.getCompareObjectOID(context).equals(plmPG.getId(context))) {
-                                            pLMStopCondition.setPGName(context, pgList[0]);
+                                    for (PLMStopCondition stopCondition : listStopCondition) {
+                                        if (stopCondition.getCompareObjectOID(context).equals(plmPG.getId(context))) {
+                                            stopCondition.setPGName(context, pgList[0]);
                                         }
                                     }
                                 }
@@ -3304,7 +3304,7 @@ public class emxProfileBase_mxJPO
                                 ArrayList<PLMProfileCheckInstance> lstInstance = profile.getProfileCheckInstanceByProcessingGroup(context, pgid);
                                 // Check instances are captured by the group's old id here and
                                 // moved to the group's new position after renumbering.
-                                newOrUpdteCheckInstances.put(k, lstInstance);
+                                newOrUpdateCheckInstances.put(k, lstInstance);
                                 tmpListPG.add(plmPG);
                             }
                         } catch (Exception e) {
@@ -3314,17 +3314,17 @@ public class emxProfileBase_mxJPO
                             tmpListPG.add(plmprocessingGroup);
                         }
                     }
-                    Set allDeletedPG = tmpPG.keySet();
-                    for (Iterator iterator = allDeletedPG.iterator(); iterator.hasNext();) {
+                    Set keptPositions = tmpPG.keySet();
+                    for (Iterator iterator = keptPositions.iterator(); iterator.hasNext();) {
                         int i = (Integer) iterator.next();
                         PLMProcessingGroup pg = (PLMProcessingGroup) tmpPG.get(i);
                         pg.setPgId(context, i);
                     }
                     for (int i = 0; i < listPG.length; i++) {
-                        if (newOrUpdteCheckInstances.get(i) != null && !((ArrayList<PLMProfileCheckInstance>) newOrUpdteCheckInstances.get(i)).isEmpty()) {
-                            ArrayList<PLMProfileCheckInstance> checkInastances = ((ArrayList<PLMProfileCheckInstance>) newOrUpdteCheckInstances.get(i));
-                            for (int j = 0; j < checkInastances.size(); j++) {
-                                ((PLMProfileCheckInstance) checkInastances.get(j)).setProcessingGroup(context, i);
+                        if (newOrUpdateCheckInstances.get(i) != null && !((ArrayList<PLMProfileCheckInstance>) newOrUpdateCheckInstances.get(i)).isEmpty()) {
+                            ArrayList<PLMProfileCheckInstance> checkInstances = ((ArrayList<PLMProfileCheckInstance>) newOrUpdateCheckInstances.get(i));
+                            for (int j = 0; j < checkInstances.size(); j++) {
+                                ((PLMProfileCheckInstance) checkInstances.get(j)).setProcessingGroup(context, i);
                             }
                         }
                     }
@@ -3371,8 +3371,8 @@ public class emxProfileBase_mxJPO
             HashMap programMap = (HashMap) JPO.unpackArgs(args);
             HashMap paramMap = (HashMap) programMap.get("paramMap");
             String objectId = (String) paramMap.get("objectId");
-            String l = context.getSession().getLanguage();
-            String strTitle = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(l), "emxProfile.ValidateValue.GeneralErrorMsg");
+            String language = context.getSession().getLanguage();
+            String strTitle = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.ValidateValue.GeneralErrorMsg");
             if (null != objectId && !objectId.isEmpty()) {
                 // objectId names a profile check instance, and the profile is reached through it.
                 PLMProfileCheckInstance profileCheckInstance = PLMProfileCheckInstance.getInstance(context, objectId);
@@ -3389,9 +3389,9 @@ public class emxProfileBase_mxJPO
                                 profile.setName(context, attrName);
                                 profile.setProfileDescription(context, attrDesc);
                             } else {
-                                String strTitle1 = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(l),
+                                String strDetail = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language),
                                         "emxProfile.ValidateValue.Profile");
-                                String error = strTitle + " : " + strTitle1;
+                                String error = strTitle + " : " + strDetail;
                                 result = error;
                             }
                         }
@@ -3424,8 +3424,8 @@ public class emxProfileBase_mxJPO
             HashMap paramMap = (HashMap) programMap.get("paramMap");
             HashMap requestMap = (HashMap) programMap.get("requestMap");
             String profileCheckInstanceId = (String) paramMap.get("objectId");
-            String l = context.getSession().getLanguage();
-            String strTitle = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(l), "emxProfile.ValidateValue.Check");
+            String language = context.getSession().getLanguage();
+            String strTitle = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.ValidateValue.Check");
             String commentEditParam = (String) requestMap.get("commentEditParam");
             // A non-empty comment is returned as the error, and no parameter is written.
             if (null != commentEditParam && !commentEditParam.isEmpty() && !commentEditParam.equals("")) {
@@ -3442,10 +3442,10 @@ public class emxProfileBase_mxJPO
                             // (paramvalue<i>, parammultivalue<i>, paramunit<i>), so they must
                             // follow the order of getParameters.
                             for (int i = 0; i < listParam.size(); i++) {
-                                IPlmParameter pLMParm = listParam.get(i);
-                                IPlmParameterDisplay displayParameter = (IPlmParameterDisplay) pLMParm;
-                                IPlmParameter.PLMParm_ValuationType mode = pLMParm.getValuationType(context);
-                                IKweType dimension = pLMParm.getDimension(context);
+                                IPlmParameter parameter = listParam.get(i);
+                                IPlmParameterDisplay displayParameter = (IPlmParameterDisplay) parameter;
+                                IPlmParameter.PLMParm_ValuationType mode = parameter.getValuationType(context);
+                                IKweType dimension = parameter.getDimension(context);
                                 if (mode == IPlmParameter.PLMParm_ValuationType.MULTI) {
                                     String paramMultiValues = (String) paramMap.get("parammultivalue" + i);
                                     if (null != paramMultiValues && !paramMultiValues.isEmpty()) {
@@ -3463,20 +3463,20 @@ public class emxProfileBase_mxJPO
                                             // used as the value; "k1:3;k2:5" gives [3, 5]. An
                                             // entry without ':' throws, and the method returns
                                             // that message.
-                                            String[] value2 = arrayValue[index].split(":");
+                                            String[] keyValue = arrayValue[index].split(":");
                                             value = null;
                                             // Any dimension other than Boolean, String or Integer
                                             // is parsed as a double. A non-numeric text throws and
                                             // stops the remaining parameters, but earlier ones
                                             // keep their new values.
                                             if (dimension.isaKindOf("BooleanParameter")) {
-                                                value = valueFactory.createBoolean(context, Boolean.parseBoolean(value2[1]));
+                                                value = valueFactory.createBoolean(context, Boolean.parseBoolean(keyValue[1]));
                                             } else if (dimension.isaKindOf("StringParameter")) {
-                                                value = valueFactory.createString(context, value2[1]);
+                                                value = valueFactory.createString(context, keyValue[1]);
                                             } else if (dimension.isaKindOf("IntegerParameter")) {
-                                                value = valueFactory.createInteger(context, Integer.parseInt(value2[1]));
+                                                value = valueFactory.createInteger(context, Integer.parseInt(keyValue[1]));
                                             } else {
-                                                value = valueFactory.createReal(context, Double.parseDouble(value2[1]));
+                                                value = valueFactory.createReal(context, Double.parseDouble(keyValue[1]));
                                             }
                                             if (value != null) {
                                                 // KWE list positions start at 1.
@@ -3487,8 +3487,8 @@ public class emxProfileBase_mxJPO
                                         // entry leaves this parameter's multi-values unchanged.
                                         displayParameter.setMultiValuesForDisplay(context, klist);
                                     } else {
-                                        String strTitle1 = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(l), "emxProfile.ValidateValue.Param");
-                                        String error = strTitle + " : " + strTitle1;
+                                        String strDetail = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.ValidateValue.Param");
+                                        String error = strTitle + " : " + strDetail;
                                         result = error;
                                     }
                                 } else if (mode == IPlmParameter.PLMParm_ValuationType.SIMPLE) {
@@ -3509,8 +3509,8 @@ public class emxProfileBase_mxJPO
                                             displayParameter.valuateForDisplay(context, valuedouble);
                                         }
                                     } else {
-                                        String strTitle1 = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(l), "emxProfile.ValidateValue.Param");
-                                        String error = strTitle + " : " + strTitle1;
+                                        String strDetail = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.ValidateValue.Param");
+                                        String error = strTitle + " : " + strDetail;
                                         result = error;
                                     }
                                 }
@@ -3561,11 +3561,11 @@ public class emxProfileBase_mxJPO
                         if (profile.isOpen()) {
                             String checkId = profileCheckInstance.getPLMCheckId(context);
                             PLMCheck plmCheck = new PLMCheck(context, checkId);
-                            String getVariables = plmCheck.getVariables(context);
-                            String varFile = ProfileUtils.parseVariable(getVariables);
+                            String variables = plmCheck.getVariables(context);
+                            String parsedVariables = ProfileUtils.parseVariable(variables);
                             // There is one filter slot per ';'-separated variable of the check,
                             // read as filterOID0, filterOID1 and so on.
-                            String[] varArray = varFile.split(";");
+                            String[] varArray = parsedVariables.split(";");
                             // All filters are detached first, so a slot that is empty or whose
                             // object is not a filtering check ends up with no filter.
                             profileCheckInstance.detachAllFilter(context);
@@ -3633,7 +3633,7 @@ public class emxProfileBase_mxJPO
 
 	@PostProcessCallable
 	private String setStopCondition(Context context, String[] args){
-		String id="";
+		String message="";
 		try {
 			if (args == null || args.length < 1)
 				return null;
@@ -3642,7 +3642,7 @@ public class emxProfileBase_mxJPO
 			String comment = (String)requestMap.get("commentstopcondqualitycompare");
 			if ((comment != null) && (!comment.isEmpty()))
 			{
-				id = comment;
+				message = comment;
 			}
 			else
 			{
@@ -3652,14 +3652,14 @@ public class emxProfileBase_mxJPO
 			System.out.println("emxProfileBase.setStopCondition Error = "+e.getMessage());
 			return e.getMessage();
 		}
-		// id stays "" unless the comment branch ran, so only that branch gets the prefix: a
+		// message stays "" unless the comment branch ran, so only that branch gets the prefix: a
 		// comment "abc" comes back as messageErr + "abc".
-		if ((id!=null) && (!id.isEmpty())){
+		if ((message!=null) && (!message.isEmpty())){
 			String langStr = context.getSession().getLanguage();
 			String messageErr = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile,  new Locale(langStr),"emxProfile.StopCondition.Error");
-			id=messageErr+id;
+			message=messageErr+message;
 		}
-		return id;
+		return message;
 	}
 
 
@@ -3672,7 +3672,7 @@ public class emxProfileBase_mxJPO
 		StringBuilder sb = new StringBuilder();
 		// Starts empty so a missing id, a closed profile or a caught exception still yields a
 		// header-only table rather than null.
-		ArrayList<AttrRangeWeight> WT = new  ArrayList<AttrRangeWeight>();
+		ArrayList<AttrRangeWeight> rangeWeightList = new  ArrayList<AttrRangeWeight>();
 		try {
 			if (args == null || args.length < 1)
 				return null;
@@ -3683,7 +3683,7 @@ public class emxProfileBase_mxJPO
 				if ((null != objectId) && !(objectId.isEmpty())) {
 					PLMProfile profile = PLMProfile.openProfile(context, objectId);
 					if (profile.isOpen()) {
-						WT = profile.getWeightManager(context).getRangeWeight(context);
+						rangeWeightList = profile.getWeightManager(context).getRangeWeight(context);
 					}
 				}
 			}catch (FrameworkException e) {
@@ -3705,7 +3705,7 @@ public class emxProfileBase_mxJPO
 		sb.append("</tr>");
 		sb.append("</thead>"); 
 		sb.append("<tbody>"); 
-		for(int i =0; i< WT.size();i++){  
+		for(int i =0; i< rangeWeightList.size();i++){  
 
 			// The row index suffixes every id and name (rangeid0, rangemin0, rangemax0, …), so
 			// each row's fields are unique and follow the list order.
@@ -3718,7 +3718,7 @@ public class emxProfileBase_mxJPO
 			sb.append("\" name=\"rangemin");
 			sb.append(i);
 			sb.append("\" type=\"text\" style=\"width:30px;height:16px;\" class=\"rangemin\" value=\"");
-			sb.append(escapeHtml(WT.get(i).getMin()));
+			sb.append(escapeHtml(rangeWeightList.get(i).getMin()));
 			sb.append("\" "); 
 			sb.append("disabled=\"disabled\"/>");  
 			sb.append("</td>"); 
@@ -3728,7 +3728,7 @@ public class emxProfileBase_mxJPO
 			sb.append("\" name=\"rangemax");
 			sb.append(i);
 			sb.append("\" type=\"text\" style=\"width:30px;height:16px;\" class=\"rangemax\" value=\"");
-			sb.append(escapeHtml(WT.get(i).getMax()));
+			sb.append(escapeHtml(rangeWeightList.get(i).getMax()));
 			sb.append("\" "); 
 			sb.append("disabled=\"disabled\"/>"); 
 			sb.append("</td>"); 
@@ -3738,12 +3738,12 @@ public class emxProfileBase_mxJPO
 			sb.append("\" name=\"rangelabel");
 			sb.append(i);
 			sb.append("\" type=\"text\" style=\"width:100px;height:16px;\" class=\"rangelabel\" value=\"");
-			sb.append(escapeHtml(WT.get(i).getDesc()));
+			sb.append(escapeHtml(rangeWeightList.get(i).getDesc()));
 			sb.append("\" "); 
 			sb.append("disabled=\"disabled\"/>"); 
 			sb.append("</td>"); 
 			sb.append("<td>");
-			String theIcon = WT.get(i).getIcon();
+			String theIcon = rangeWeightList.get(i).getIcon();
 			// Icon name maps to a file under ../PLMProfile/images: icon "X" gives I_Object_X.png.
 			// Prefix and extension are fixed, and only the icon part varies.
 			String iconFile = "I_Object_"+theIcon;
@@ -3765,7 +3765,7 @@ public class emxProfileBase_mxJPO
 	@ProgramCallable
 	public String displayValueWeight(Context context, String[] args) {
 		StringBuilder sb = new StringBuilder();
-		ArrayList<AttrValueWeight> WT = new  ArrayList<AttrValueWeight>();
+		ArrayList<AttrValueWeight> valueWeightList = new  ArrayList<AttrValueWeight>();
 
 		// Labels are resolved before the args check, so these lookups run even when the method
 		// then returns null.
@@ -3782,7 +3782,7 @@ public class emxProfileBase_mxJPO
 				if ((null != objectId) && !(objectId.isEmpty())) {
 					PLMProfile profile = PLMProfile.openProfile(context, objectId);
 					if (profile.isOpen()) {
-						WT = profile.getWeightManager(context).getValueWeight(context);
+						valueWeightList = profile.getWeightManager(context).getValueWeight(context);
 					}
 				}
 			}catch (FrameworkException e) {
@@ -3802,7 +3802,7 @@ public class emxProfileBase_mxJPO
 		sb.append("<tbody>"); 
 		// Same per-row scheme as the range table: valueidN, valueN and valuedescN with N the list
 		// index.
-		for(int i =0; i< WT.size();i++){  
+		for(int i =0; i< valueWeightList.size();i++){  
 			sb.append("<tr id=\"valueid");
 			sb.append(i);
 			sb.append("\" class=\"tab\" style=\"height:24px\">");
@@ -3812,7 +3812,7 @@ public class emxProfileBase_mxJPO
 			sb.append("\" name=\"value");
 			sb.append(i);
 			sb.append("\" type=\"text\" style=\"width:30px;height:16px;\" class=\"value\" value=\"");
-			sb.append(escapeHtml(WT.get(i).getValue()));
+			sb.append(escapeHtml(valueWeightList.get(i).getValue()));
 			sb.append("\" "); 
 			sb.append("disabled=\"disabled\"/>"); 
 			sb.append("</td>"); 				
@@ -3822,7 +3822,7 @@ public class emxProfileBase_mxJPO
 			sb.append("\" name=\"valuedesc");
 			sb.append(i);
 			sb.append("\" type=\"text\" style=\"width:100px;height:16px;\" class=\"valuedesc\" value=\"");
-			sb.append(escapeHtml(WT.get(i).getDesc()));
+			sb.append(escapeHtml(valueWeightList.get(i).getDesc()));
 			sb.append("\" "); 
 			sb.append("disabled=\"disabled\"/>"); 
 			sb.append("</td>"); 
@@ -3840,7 +3840,7 @@ public class emxProfileBase_mxJPO
 	@ProgramCallable
 	public String displayPG(Context context, String[] args) {
 		StringBuilder sb = new StringBuilder();
-		ArrayList<PLMProcessingGroup> PG = new  ArrayList<PLMProcessingGroup>();
+		ArrayList<PLMProcessingGroup> processingGroupList = new  ArrayList<PLMProcessingGroup>();
 
 		String langStr = context.getSession().getLanguage();
 		String messageT = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile,  new Locale(langStr),"emxPG.Common.Title");
@@ -3855,7 +3855,7 @@ public class emxProfileBase_mxJPO
 				if ((null != objectId) && !(objectId.isEmpty())) {
 					PLMProfile profile = PLMProfile.openProfile(context, objectId);
 					if (profile.isOpen()) {
-						PG = profile.getAllProcessingGroup(context);
+						processingGroupList = profile.getAllProcessingGroup(context);
 					}
 				}
 			}catch (FrameworkException e) {
@@ -3876,7 +3876,7 @@ public class emxProfileBase_mxJPO
 		// getTitle and getPgId can throw FrameworkException. A failure ends the loop after the
 		// rows already written, and the closing tags below still keep the markup balanced.
 		try {
-			for(int i =0; i< PG.size();i++){  
+			for(int i =0; i< processingGroupList.size();i++){  
 
 				sb.append("<tr id=\"PGid");
 				sb.append(i);
@@ -3887,7 +3887,7 @@ public class emxProfileBase_mxJPO
 				sb.append("\" name=\"PGvalue");
 				sb.append(i);
 				sb.append("\" type=\"text\" style=\"width:100px;height:16px;\" class=\"PGvalue\" value=\"");
-				sb.append(escapeHtml(PG.get(i).getTitle(context)));
+				sb.append(escapeHtml(processingGroupList.get(i).getTitle(context)));
 				sb.append("\" "); 
 				sb.append("disabled=\"disabled\"/>");  
 				sb.append("</td>"); 
@@ -3898,7 +3898,7 @@ public class emxProfileBase_mxJPO
 				sb.append(i);
 				sb.append("\" type=\"text\" style=\"width:30px;height:16px;\" class=\"PGdesc\" value=\""); 
 				
-				sb.append(escapeHtml(PG.get(i).getPgId(context)));
+				sb.append(escapeHtml(processingGroupList.get(i).getPgId(context)));
 				sb.append("\" "); 
 				sb.append("disabled=\"disabled\"/>");
 				sb.append("</td>"); 
@@ -3919,7 +3919,7 @@ public class emxProfileBase_mxJPO
 	@ProgramCallable
 	public String displayComboboxWeight(Context context, String[] args) {
 		StringBuilder sb = new StringBuilder();
-		ArrayList<AttrValueWeight> WT = new ArrayList<AttrValueWeight>();
+		ArrayList<AttrValueWeight> valueWeightList = new ArrayList<AttrValueWeight>();
 		try {
 			if (args == null || args.length < 1)
 				return null;
@@ -3934,22 +3934,22 @@ public class emxProfileBase_mxJPO
 						// per entry in attribute order.
 						DomainObject theProfile = DomainObject.newInstance(context,objectId);
 						for(Object str : theProfile.getAttributeValues(context,ProfileConstants.Attributs.PLMProfile_weightValue.get()).getValueList()){
-							WT.add(new AttrValueWeight((String) str));
+							valueWeightList.add(new AttrValueWeight((String) str));
 						}
-						if (WT != profile.getWeightManager(context).getValueWeight(context) ){
-							profile.getWeightManager(context).setValueWeight(context, WT);
+						if (valueWeightList != profile.getWeightManager(context).getValueWeight(context) ){
+							profile.getWeightManager(context).setValueWeight(context, valueWeightList);
 						}
 						// The select is emitted only when the profile opens. In every other case
 						// the method returns "" (or null for missing args).
 						sb.append("<select name=\"thelist\">");
-						for(int i=0;i<WT.size();i++){
+						for(int i=0;i<valueWeightList.size();i++){
 							// Option label reads "desc (value)": value 3 with description High
 							// shows "High (3)", and value 3 is what the select submits.
 							sb.append("<option value=\"");
-							sb.append(escapeHtml(WT.get(i).getValue()));			sb.append("\">");
-							sb.append(escapeHtml(WT.get(i).getDesc()));
+							sb.append(escapeHtml(valueWeightList.get(i).getValue()));			sb.append("\">");
+							sb.append(escapeHtml(valueWeightList.get(i).getDesc()));
 							sb.append(" (");
-							sb.append(escapeHtml(WT.get(i).getValue()));
+							sb.append(escapeHtml(valueWeightList.get(i).getValue()));
 							sb.append(")");
 							sb.append("</option>");
 						}
@@ -4902,9 +4902,9 @@ public class emxProfileBase_mxJPO
                 String objectId = (String) paramMap.get("objectId");
                 if (null != objectId && !objectId.isEmpty() ) {
 
-                    PLMProfile pgi = PLMProfile.openProfile(context, objectId);
-                    if (pgi != null) {
-                        sbReturn.append(pgi.getDescription(context));
+                    PLMProfile profile = PLMProfile.openProfile(context, objectId);
+                    if (profile != null) {
+                        sbReturn.append(profile.getDescription(context));
                     }
                 }
             } catch (Exception e ) {
@@ -4963,10 +4963,10 @@ public class emxProfileBase_mxJPO
                                 // collected so far is returned.
                                 int weight = pc.getWeight(context);
                                 for (int i = 0; i < wList.size(); i++) {
-                                    int weight2 = Integer.parseInt(wList.get(i).getId());
+                                    int weightId = Integer.parseInt(wList.get(i).getId());
                                     // break keeps only the first match when several weights share
                                     // an id.
-                                    if (weight == weight2) {
+                                    if (weight == weightId) {
                                         weightNamesList.addElement(wList.get(i).getDesc() + " (" + wList.get(i).getValue() + ")");
                                         break;
                                     }
@@ -5031,8 +5031,8 @@ public class emxProfileBase_mxJPO
                     // default weight, because a check has no instance weight of its own.
                     int weight = p.getWeightManager(context).getDefaultWeight(context);
                     for (int i = 0; i < wList.size(); i++) {
-                        int weight2 = Integer.parseInt(wList.get(i).getId());
-                        if (weight == weight2) {
+                        int weightId = Integer.parseInt(wList.get(i).getId());
+                        if (weight == weightId) {
                             weightNamesList.addElement(wList.get(i).getDesc() + " (" + wList.get(i).getValue() + ")");
                             break;
                         }
@@ -5370,7 +5370,7 @@ public class emxProfileBase_mxJPO
 			StringList listId = null;
 			StringList listTitle = null;
 
-			HashMap xMap = new HashMap();
+			HashMap fieldRangeMap = new HashMap();
 			listId = new StringList();
 			listTitle = new StringList();
 			PLMProfile profile = PLMProfile.openProfile(context, (String)requestMap.get("profileId"));
@@ -5385,9 +5385,9 @@ public class emxProfileBase_mxJPO
 					listTitle.addElement(processingGroup.getTitle(context));
 				}
 			}
-			xMap.put("field_choices", listId);
-			xMap.put("field_display_choices", listTitle);
-			return xMap;
+			fieldRangeMap.put("field_choices", listId);
+			fieldRangeMap.put("field_display_choices", listTitle);
+			return fieldRangeMap;
 		} catch (final Exception e) {
 			System.out.println("emxProfileBase.getPGListFromProfile Error = " + e.getMessage());
 		}
@@ -5444,9 +5444,9 @@ public class emxProfileBase_mxJPO
 				null,
 				ProfileConstants.objectSelects);
 
-		for (Object blabla: objectList){
+		for (Object row: objectList){
 			HashMap map = new HashMap();
-			Map m = (Map) blabla;
+			Map m = (Map) row;
 			// Each row copies only the keys in objectSelects into a new map.
 			for (Iterator iterator = ProfileConstants.objectSelects.iterator(); iterator.hasNext();) {
 				String key = (String) iterator.next();
@@ -5459,7 +5459,7 @@ public class emxProfileBase_mxJPO
 
 	@ProgramCallable
 	public MapList getFiltersListByVariable(Context context, String[] args) throws Exception {
-		MapList xFiltersList = new MapList();
+		MapList matchingFilters = new MapList();
 		String usageToFind = ProfileUtils.getArg(args, "inputvariable");
 		//get all filters
 		MapList listFilters = DomainObject.findObjects(context,
@@ -5467,9 +5467,9 @@ public class emxProfileBase_mxJPO
 				"*",
 				null,
 				ProfileConstants.objectSelects);
-		for (Object blabla: listFilters){
+		for (Object row: listFilters){
 			HashMap map = new HashMap();
-			Map m = (Map) blabla;
+			Map m = (Map) row;
 			PLMFilteringCheck f = PLMFilteringCheck.getInstance(context, (String)m.get("id"));
 			String[] usage = f.getVariables(context);
 			// Only filters with exactly two variables can match; any other count is skipped.
@@ -5499,11 +5499,11 @@ public class emxProfileBase_mxJPO
 						String key = (String) iterator.next();
 						map.put(key, (String)m.get(key));
 					}
-					xFiltersList.add(map);
+					matchingFilters.add(map);
 				}
 			}
 		}
-		return xFiltersList;
+		return matchingFilters;
 	}
 
 	@ProgramCallable
@@ -5515,9 +5515,9 @@ public class emxProfileBase_mxJPO
 				null,
 				ProfileConstants.objectSelects);
 
-		for (Object blabla: objectList){
+		for (Object row: objectList){
 			HashMap map = new HashMap();
-			Map m = (Map) blabla;
+			Map m = (Map) row;
 			for (Iterator iterator = ProfileConstants.objectSelects.iterator(); iterator.hasNext();) {
 				String key = (String) iterator.next();
 				map.put(key, (String)m.get(key));
