@@ -172,7 +172,7 @@ public class emxProfileBase_mxJPO
             Map programMap = (Map)JPO.unpackArgs(args);
             String objectId = (String)programMap.get("objectId");
             if (ProfileUtils.isAnObjectId(objectId)) {
- 				PLMProfile profile = (PLMProfile) PLMProfile.openProfile(context, objectId);
+ 				PLMProfile profile = PLMProfile.openProfile(context, objectId);
  				if (profile.isOpen())
  				{
  					profile.detachAllPLMProfileCheckInstance(context);
@@ -199,7 +199,7 @@ public class emxProfileBase_mxJPO
             String parentOID = (String)programMap.get("parentOID");
             String objectId = (String)programMap.get("objectId");
             if (ProfileUtils.isAnObjectId(parentOID)) {
-				PLMProfile profile = (PLMProfile) PLMProfile.openProfile(context, parentOID);
+				PLMProfile profile = PLMProfile.openProfile(context, parentOID);
  				if (profile.isOpen() && ProfileUtils.isAnObjectId(objectId))
  				{
  					PLMProfileCheckInstance pci = (PLMProfileCheckInstance)PLMProfile.getInstance(context, objectId);
@@ -233,7 +233,7 @@ public class emxProfileBase_mxJPO
             if (!ProfileUtils.isAnObjectId(parentOID)) {
             	return "";
             }
-				PLMProfile profile = (PLMProfile) PLMProfile.openProfile(context, parentOID);
+				PLMProfile profile = PLMProfile.openProfile(context, parentOID);
  				if (!profile.isOpen())
  				{
  					return "";
@@ -292,7 +292,7 @@ public class emxProfileBase_mxJPO
                     String type = ProfileUtils.getType(context, objectID);
                     if (ProfileUtils.isTypeKindOf(context, type, ProfileConstants.Type.PLMProfile))
                     {
-  						PLMProfile profile = (PLMProfile) PLMProfile.openProfile(context, objectID);
+  						PLMProfile profile = PLMProfile.openProfile(context, objectID);
  						boolean  bExecOK = false;
  						if (profile.isOpen())
  						{
@@ -307,7 +307,7 @@ public class emxProfileBase_mxJPO
                    }
                    else if (ProfileUtils.isTypeKindOf(context, type, ProfileConstants.Type.PLMAssessmentResult))
                    {
-                        PLMAssessmentResult ar = (PLMAssessmentResult) PLMAssessmentResult.getInstance(context, objectID);
+                        PLMAssessmentResult ar = PLMAssessmentResult.getInstance(context, objectID);
                         if (ar!=null) {
                             throw(new Exception("Cannot delete "+ar.getNameOfReport(context)+"!"));
                         }
@@ -346,7 +346,7 @@ public class emxProfileBase_mxJPO
 				System.out.println("emxProfileBase.cloneCheck Error = " + e.getMessage());
 			}
             if (null != parentOID && !parentOID.isEmpty()) {
- 				PLMProfile profile = (PLMProfile) PLMProfile.openProfile(context, parentOID);
+ 				PLMProfile profile = PLMProfile.openProfile(context, parentOID);
  				if (profile.isOpen() && null != objectId && objectId.length > 0)
  				{
  					PLMProfileCheckInstance pci = PLMProfileCheckInstance.getInstance(context, ProfileUtils.extractObjectID(objectId[0]));
@@ -457,7 +457,7 @@ public class emxProfileBase_mxJPO
         StringBuilder display = new StringBuilder();
         String strName = (String) objectDataMap.get("name");
 
-		PLMAssessmentResult ar = (PLMAssessmentResult) PLMAssessmentResult.getInstance(context, objectID);
+		PLMAssessmentResult ar = PLMAssessmentResult.getInstance(context, objectID);
 		String contextName = ar.getNameOfContext(context);
 
 		String strIcon = "../PLMProfile/images/PLMProfile.gif";
@@ -523,7 +523,7 @@ public class emxProfileBase_mxJPO
         {
            Map objectDataMap = (Map) itMapList.next(); 
            String objectID  = (String) objectDataMap.get("id");
-           PLMAssessmentResult ar = (PLMAssessmentResult) PLMAssessmentResult.getInstance(context, objectID);
+           PLMAssessmentResult ar = PLMAssessmentResult.getInstance(context, objectID);
 			if (ar.getNameOfContext(context) != null)
 			{
 	        	// The total is OK plus KO. For example, 7 OK and 2 KO gives "9". Rows without a
@@ -552,7 +552,7 @@ public class emxProfileBase_mxJPO
         {
            Map objectDataMap = (Map) itMapList.next(); 
            String objectID  = (String) objectDataMap.get("id");
-           PLMAssessmentResult ar = (PLMAssessmentResult) PLMAssessmentResult.getInstance(context, objectID);
+           PLMAssessmentResult ar = PLMAssessmentResult.getInstance(context, objectID);
 			if (ar.getNameOfContext(context) != null)
 			{
 	  			vReturn.add(String.valueOf(ar.getTotalKO(context)));
@@ -581,7 +581,7 @@ public class emxProfileBase_mxJPO
             Map objectDataMap = (Map) itMapList.next(); 
             String objectID  = (String) objectDataMap.get("id");
 
-            PLMAssessmentResult ar = (PLMAssessmentResult) PLMAssessmentResult.getInstance(context, objectID);
+            PLMAssessmentResult ar = PLMAssessmentResult.getInstance(context, objectID);
 			String strName = ar.getNameOfContext(context);
 			if (strName != null)
 			{
@@ -617,7 +617,7 @@ public class emxProfileBase_mxJPO
             String strType = ProfileUtils.getType (context, objectID);
             if (ProfileUtils.isTypeKindOf (context, strType, ProfileConstants.Type.PLMProfile))
 			{
-				PLMProfile profile = (PLMProfile)PLMProfile.openProfile(context, objectID);
+				PLMProfile profile = PLMProfile.openProfile(context, objectID);
 		  		if (profile.isOpen()){
 					float fMax = profile.getAllResults(context).size ();
 					float fOK = profile.getAllOKResults(context).size ();
@@ -642,7 +642,7 @@ public class emxProfileBase_mxJPO
             else if (ProfileUtils.isTypeKindOf (context, strType, ProfileConstants.Type.PLMAssessmentResult))
 			{
 			 
-	           PLMAssessmentResult ar = (PLMAssessmentResult) PLMAssessmentResult.getInstance(context, objectID);
+	           PLMAssessmentResult ar = PLMAssessmentResult.getInstance(context, objectID);
 				if (ar.getNameOfContext(context) != null)
 				{
 		           int  iVal = ar.getValidation(context);
@@ -701,7 +701,7 @@ public class emxProfileBase_mxJPO
             Map objectDataMap = (Map) itMapList.next(); 
             String objectID  = (String) objectDataMap.get("id");
 
-            PLMAssessmentResult ar = (PLMAssessmentResult) PLMAssessmentResult.getInstance(context, objectID);
+            PLMAssessmentResult ar = PLMAssessmentResult.getInstance(context, objectID);
 			if (ar.getNameOfContext(context) != null)
 			{
   				long lDate = ar.getCreatedTimeStamp(context);
@@ -730,9 +730,8 @@ public class emxProfileBase_mxJPO
 	    HashMap         programMap   =   (HashMap) JPO.unpackArgs(args);
 
         String objectId  =  (String)  programMap.get("objectId");
-		PLMProfile profile = (PLMProfile) PLMProfile.openProfile(context, objectId);
-	    ArrayList<PLMProcessingGroup> arrPG = null;
-		arrPG = (ArrayList<PLMProcessingGroup>) (ArrayList) profile.getAllProcessingGroup(context);
+		PLMProfile profile = PLMProfile.openProfile(context, objectId);
+	    ArrayList<PLMProcessingGroup> arrPG = profile.getAllProcessingGroup(context);
 		for (PLMProcessingGroup pg:arrPG)
 		{
 			HashMap <String,String>map= new HashMap <String,String>();
@@ -755,7 +754,7 @@ public class emxProfileBase_mxJPO
 		// Without a profile id, or when the profile does not open, an empty vector is returned for
 		// the whole column.
 		if (profileId!=null && !profileId.isEmpty()) {
-			PLMProfile profile = (PLMProfile) PLMProfile.openProfile(context, profileId);
+			PLMProfile profile = PLMProfile.openProfile(context, profileId);
 			if (!profile.isOpen()) {
 				return vReturn;
 			}
@@ -799,7 +798,7 @@ public class emxProfileBase_mxJPO
         
 		// Same guard as getPGTitle. A missing or unopenable profile yields an empty column.
 		if (profileId!=null && !profileId.isEmpty()) {
-			PLMProfile profile = (PLMProfile) PLMProfile.openProfile(context, profileId);
+			PLMProfile profile = PLMProfile.openProfile(context, profileId);
 			if (!profile.isOpen()) {
 				return vReturn;
 			}
@@ -820,7 +819,7 @@ public class emxProfileBase_mxJPO
 			     if (pg!=null) {
 			    	 // The numeric group id is turned into a string and formatted the same way as
 			    	 // the title column.
-			    	 id = id.valueOf(pg.getPgId(context));
+			    	 id = String.valueOf(pg.getPgId(context));
 			    	 id = ProfileUtils.getLabelHTML(id, 15, false);
 			     }
 		     }		     
@@ -1256,7 +1255,7 @@ public class emxProfileBase_mxJPO
             // The index counts options in the order getValidationTypes returns them, so
             // selectedIndex points at the option just added. If the stored type is not in the
             // list, no index is written and the browser shows its first option.
-            for (String validationVal : (ArrayList<String>) (ArrayList) PLMProfile.getValidationTypes()) {
+            for (String validationVal : PLMProfile.getValidationTypes()) {
                 index++;
                 returnHTML.append("assessmentValidationSelect.add(new Option('" + validationVal + "', '" + validationVal + "'));\n");
                 if (validationType.equals(validationVal)) {
@@ -3288,7 +3287,7 @@ public class emxProfileBase_mxJPO
                                 // Stop conditions that point at this group by id are renamed
                                 // before the title changes, so they carry the new title.
                                 if (!pgList[0].equals(plmPG.getTitle(context))) {
-                                    ArrayList<PLMStopCondition> listStopCondition = (ArrayList<PLMStopCondition>) (ArrayList) profile.getAllStopConditions(context);
+                                    ArrayList<PLMStopCondition> listStopCondition = profile.getAllStopConditions(context);
                                     for (PLMStopCondition stopCondition : listStopCondition) {
                                         if (stopCondition.getCompareObjectOID(context).equals(plmPG.getId(context))) {
                                             stopCondition.setPGName(context, pgList[0]);
@@ -3324,12 +3323,12 @@ public class emxProfileBase_mxJPO
                         if (newOrUpdateCheckInstances.get(i) != null && !((ArrayList<PLMProfileCheckInstance>) newOrUpdateCheckInstances.get(i)).isEmpty()) {
                             ArrayList<PLMProfileCheckInstance> checkInstances = ((ArrayList<PLMProfileCheckInstance>) newOrUpdateCheckInstances.get(i));
                             for (int j = 0; j < checkInstances.size(); j++) {
-                                ((PLMProfileCheckInstance) checkInstances.get(j)).setProcessingGroup(context, i);
+                                checkInstances.get(j).setProcessingGroup(context, i);
                             }
                         }
                     }
                     // delete the processing groups that are no longer listed
-                    ArrayList<PLMProcessingGroup> lstPG = (ArrayList<PLMProcessingGroup>) (ArrayList) profile.getAllProcessingGroup(context);
+                    ArrayList<PLMProcessingGroup> lstPG = profile.getAllProcessingGroup(context);
                     // Only groups found in tmpListPG, compared with equals(context, ...), survive.
                     // Every other group of the profile is deleted.
                     for (PLMProcessingGroup plmPG : lstPG) {
@@ -5376,9 +5375,9 @@ public class emxProfileBase_mxJPO
 			PLMProfile profile = PLMProfile.openProfile(context, (String)requestMap.get("profileId"));
 			// A profile that does not open still yields the map, with both choice lists empty.
 			if (profile.isOpen()) {
-				final ArrayList listPG = (ArrayList) profile.getAllProcessingGroup(context);
+				ArrayList<PLMProcessingGroup> listPG = profile.getAllProcessingGroup(context);
 				for (int i = 0; i < listPG.size(); i++) {
-					PLMProcessingGroup processingGroup = (PLMProcessingGroup)listPG.get(i);
+					PLMProcessingGroup processingGroup = listPG.get(i);
 					// Ids and titles are added at the same index, so each id pairs with the title
 					// at that position.
 					listId.addElement(Integer.toString(processingGroup.getPgId(context)));
@@ -5412,7 +5411,7 @@ public class emxProfileBase_mxJPO
 			else {
 				PLMProfile profile = PLMProfile.openProfile(context, objectId);
 				if (profile.isOpen()) {
-					list = (ArrayList<AttrRangeWeight>)profile.getWeightManager(context).getRangeWeight(context);
+					list = profile.getWeightManager(context).getRangeWeight(context);
 				}
 				else {
 					list = ProfileUtils.getDefaultWeightRangeList();
