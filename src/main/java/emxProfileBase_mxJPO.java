@@ -251,8 +251,7 @@ public class emxProfileBase_mxJPO
  				if (profileCheckInstanceList!=null && profileCheckInstanceList.size()>0) {
  					String language      = context.getSession().getLanguage();
  					//Please remove checks of processing group before removing it from the profile.
- 					String errorMsg = EnoviaResourceBundle.getProperty(context,ProfileConstants.resourcesFile,new Locale(language),"emxPG.ValidateValue.DeleteErrorMsg");
- 					return errorMsg;
+ 					return EnoviaResourceBundle.getProperty(context,ProfileConstants.resourcesFile,new Locale(language),"emxPG.ValidateValue.DeleteErrorMsg");
  				}
  				else {
  					profile.deleteProcessingGroup(context, pg.getPgId(context));
@@ -646,7 +645,6 @@ public class emxProfileBase_mxJPO
 				if (ar.getNameOfContext(context) != null)
 				{
 		           int  iVal = ar.getValidation(context);
-		           String strScoring = "";
 		           String strIcon = "";
 		           // A validation value of 1 shows red and 0 shows green. Any other value shows
 		           // yellow.
@@ -2176,11 +2174,10 @@ public class emxProfileBase_mxJPO
 		String attributes = "";
 		String objectID = "";
 		MapList filters = new MapList();
-		String noFilterTxt = "";
 		PLMProfileCheckInstance check = null;
 		// The "no filter" text is read before the try block because both the view and the edit
 		// branch may print it.
-		noFilterTxt = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.Filter.ErrorNoFilter");
+		String noFilterTxt = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.Filter.ErrorNoFilter");
 		try
 		{
 			HashMap argsMap = (HashMap)JPO.unpackArgs(args);
@@ -3126,11 +3123,9 @@ public class emxProfileBase_mxJPO
                                         AttrValueWeight val = new AttrValueWeight(valueWeightList.size(), decrementation, value);
                                         valueWeightList.add(val);
                                     } catch (NumberFormatException e) {
-                                        String error = strTitle + " : " + EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.ValidateValue.IntValueErrorMsg");
-                                        result = error;
+                                        result = strTitle + " : " + EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.ValidateValue.IntValueErrorMsg");
                                     } catch (ProfileException e) {
-                                        String error = strTitle + " : " + e;
-                                        result = error;
+                                        result = strTitle + " : " + e;
                                     }
                                 }
                                 // Each arraySI entry holds the old severity index of the row now
@@ -3156,11 +3151,9 @@ public class emxProfileBase_mxJPO
                                 AttrValueWeight val = new AttrValueWeight(valueWeightList.size(), decrementation, value);
                                 valueWeightList.add(val);
                             } catch (NumberFormatException e) {
-                                String error = strTitle + " : " + EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.ValidateValue.IntValueErrorMsg");
-                                result = error;
+                                result = strTitle + " : " + EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.ValidateValue.IntValueErrorMsg");
                             } catch (ProfileException e) {
-                                String error = strTitle + " : " + e;
-                                result = error;
+                                result = strTitle + " : " + e;
                             }
                         } else {
                             HashMap map = new HashMap();
@@ -3172,8 +3165,7 @@ public class emxProfileBase_mxJPO
                                         AttrValueWeight val = new AttrValueWeight(valueWeightList.size(), strVal, strDesc);
                                         valueWeightList.add(val);
                                     } catch (NumberFormatException e) {
-                                        String error = strTitle + " : " + EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.ValidateValue.IntValueErrorMsg");
-                                        result = error;
+                                        result = strTitle + " : " + EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.ValidateValue.IntValueErrorMsg");
                                     }
                                 }
                                 // A "new" row has no instances to move. Any other entry must parse
@@ -3200,8 +3192,7 @@ public class emxProfileBase_mxJPO
                                 AttrValueWeight val = new AttrValueWeight(valueWeightList.size(), strVal, strDesc);
                                 valueWeightList.add(val);
                             } catch (NumberFormatException e) {
-                                String error = strTitle + " : " + EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.ValidateValue.IntValueErrorMsg");
-                                result = error;
+                                result = strTitle + " : " + EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.ValidateValue.IntValueErrorMsg");
                             }
                             if (!arraySI[nbLine].equals(String.valueOf(nbLine)) && !arraySI[nbLine].equalsIgnoreCase("new")) {
                                 MapList mapList = ProfileUtils.findPLMCheckInstancebySeverity(context, instancesToUpdate, Integer.parseInt(arraySI[nbLine]));
@@ -3390,8 +3381,7 @@ public class emxProfileBase_mxJPO
                             } else {
                                 String strDetail = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language),
                                         "emxProfile.ValidateValue.Profile");
-                                String error = strTitle + " : " + strDetail;
-                                result = error;
+                                result = strTitle + " : " + strDetail;
                             }
                         }
                     }
@@ -3487,8 +3477,7 @@ public class emxProfileBase_mxJPO
                                         displayParameter.setMultiValuesForDisplay(context, klist);
                                     } else {
                                         String strDetail = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.ValidateValue.Param");
-                                        String error = strTitle + " : " + strDetail;
-                                        result = error;
+                                        result = strTitle + " : " + strDetail;
                                     }
                                 } else if (mode == IPlmParameter.PLMParm_ValuationType.SIMPLE) {
                                     String paramValue = (String) paramMap.get("paramvalue" + i);
@@ -3509,8 +3498,7 @@ public class emxProfileBase_mxJPO
                                         }
                                     } else {
                                         String strDetail = EnoviaResourceBundle.getProperty(context, ProfileConstants.resourcesFile, new Locale(language), "emxProfile.ValidateValue.Param");
-                                        String error = strTitle + " : " + strDetail;
-                                        result = error;
+                                        result = strTitle + " : " + strDetail;
                                     }
                                 }
                                 IKweDictionary dico = KweInterfacesServices.getKweDictionary();
@@ -3988,10 +3976,9 @@ public class emxProfileBase_mxJPO
 
 			if (theParam != null){
 
-				String paramType ="";
 				// getName() is called on the dimension directly. If it throws, the catch returns
 				// whatever was appended so far, which at this point is nothing.
-				paramType=theParam.getDimension(context).getName();
+				String paramType=theParam.getDimension(context).getName();
 				String paramUnit="";
 
 				IKweUnit displayUnit = theParamDis.getDisplayUnit(context);
@@ -4065,8 +4052,7 @@ public class emxProfileBase_mxJPO
 
 			if (theParam != null){
 
-				String paramType ="";
-				paramType=theParam.getDimension(context).getName();
+				String paramType=theParam.getDimension(context).getName();
 				String paramUnit="";
 
 				IKweUnit displayUnit = theParamDis.getDisplayUnit(context);
@@ -4143,11 +4129,10 @@ public class emxProfileBase_mxJPO
 		ArrayList parameters = new ArrayList();
 		ParameterInterfacesServices.getPlmParameterUtilities();
 		try {
-			String mode              = null;
 			HashMap programMap       = (HashMap)JPO.unpackArgs(args);
 			HashMap requestMap       = (HashMap)programMap.get("requestMap");
 			String objectId          = (String)requestMap.get("objectId");
-			mode                     = (String)requestMap.get("mode");
+			String mode              = (String)requestMap.get("mode");
 			// Any mode other than exactly "edit", including null or a different case, renders
 			// read-only.
 			if(mode == null || !mode.equals("edit")){
@@ -4568,8 +4553,7 @@ public class emxProfileBase_mxJPO
 			// This may be a table without closing tags, or an empty string.
 			e.printStackTrace();
 		}
-		String display = strglobal.toString();
-		return display;
+		return strglobal.toString();
 	} // end displayParameter
 
 
@@ -5366,12 +5350,10 @@ public class emxProfileBase_mxJPO
 		try {
 			final HashMap programMap = (HashMap) JPO.unpackArgs(args);
 			final HashMap requestMap = (HashMap) programMap.get("requestMap");
-			StringList listId = null;
-			StringList listTitle = null;
+			StringList listId = new StringList();
+			StringList listTitle = new StringList();
 
 			HashMap fieldRangeMap = new HashMap();
-			listId = new StringList();
-			listTitle = new StringList();
 			PLMProfile profile = PLMProfile.openProfile(context, (String)requestMap.get("profileId"));
 			// A profile that does not open still yields the map, with both choice lists empty.
 			if (profile.isOpen()) {
@@ -5402,7 +5384,6 @@ public class emxProfileBase_mxJPO
 			final HashMap paramMap = (HashMap) programMap.get("paramMap");
 			ArrayList<AttrRangeWeight> list;
 			final String objectId = (String) paramMap.get("objectId");
-			list = new ArrayList<AttrRangeWeight>();
 			// Without an object id, or when the profile does not open, the default ranges are
 			// searched instead.
 			if ((null == objectId) || objectId.isEmpty()) {
