@@ -485,30 +485,6 @@ public class emxProfileBase_mxJPO
 
   }
 
-    /**
-     * Escapes the five characters that matter in HTML text and in quoted attributes. For example,
-     * A<B & "C" becomes A&lt;B &amp; &quot;C&quot;. Null is returned as null.
-     */
-    private static String escapeHtml(String value)
-    {
-        if (value == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder(value.length());
-        for (int i = 0; i < value.length(); i++) {
-            char c = value.charAt(i);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
-
     @ProgramCallable 
    public Vector<String> getTotal(Context context, String[] args) throws Exception 
    {
@@ -1231,10 +1207,10 @@ public class emxProfileBase_mxJPO
             if (validationType.equals("Automatic")) {
                 // Only the Automatic type has a threshold, so the value is shown only for that
                 // type. Stored text is HTML-encoded before it is written into the page.
-                returnHTML.append(encodeHtml(validationType) + "<br>" + valueWeight + encodeHtml(valueValidation));
+                returnHTML.append(escapeHtml(validationType) + "<br>" + valueWeight + escapeHtml(valueValidation));
             }
             else {
-                returnHTML.append(encodeHtml(validationType));
+                returnHTML.append(escapeHtml(validationType));
             }
         }
         else {
@@ -1243,8 +1219,8 @@ public class emxProfileBase_mxJPO
             // Two copies of the threshold input are emitted: a plain one and one followed by a
             // percent sign. Both start hidden, and onChangeActionValidationChoice decides which is
             // shown.
-            returnHTML.append("\t<div id=\"validationLabel\" name=\"validationLabel\">" + valueWeight + "<input id=\"validationMin\" value=\"" + encodeHtml(valueValidation) + "\" name=\"validationMin\" onkeyup=\"onKeyUpValidationValue()\" type=\"text\" style=\"width:50px;\"/></div>\n");
-            returnHTML.append("\t<div id=\"validationLabelp\" name=\"validationLabelp\">" + valueWeight + "<input id=\"validationMinp\" value=\"" + encodeHtml(valueValidation) + "\" name=\"validationMinp\" onkeyup=\"onKeyUpValidationValue()\" type=\"text\" style=\"width:50px;\"/>%</div>\n");
+            returnHTML.append("\t<div id=\"validationLabel\" name=\"validationLabel\">" + valueWeight + "<input id=\"validationMin\" value=\"" + escapeHtml(valueValidation) + "\" name=\"validationMin\" onkeyup=\"onKeyUpValidationValue()\" type=\"text\" style=\"width:50px;\"/></div>\n");
+            returnHTML.append("\t<div id=\"validationLabelp\" name=\"validationLabelp\">" + valueWeight + "<input id=\"validationMinp\" value=\"" + escapeHtml(valueValidation) + "\" name=\"validationMinp\" onkeyup=\"onKeyUpValidationValue()\" type=\"text\" style=\"width:50px;\"/>%</div>\n");
             returnHTML.append("\t<input id=\"assementValidationChoice\" name=\"assementValidationChoice\" type=\"hidden\"/>\n");
             returnHTML.append("\t<input id=\"commentValidationValue\" name=\"commentValidationValue\" type=\"text\" size=\"60\" style=\"border-width : 0px; background-color: transparent; color:red;\" readonly>\n");
             returnHTML.append("<SCRIPT type='text/javascript'>\n");
@@ -1335,17 +1311,6 @@ public class emxProfileBase_mxJPO
         returnHTML.append("$(\"document\").ready(mainConfigW);\n");
         returnHTML.append("</SCRIPT>\n");
         return returnHTML.toString();
-    }
-
-    private static String encodeHtml(String value) {
-        if (value == null) {
-            return null;
-        }
-        // The ampersand must be replaced first, or the entities produced by the later replacements
-        // would be encoded a second time. For example, a<"b" becomes a&lt;&quot;b&quot;. A null
-        // input gives null, which string concatenation renders as the text "null".
-        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-            .replace("\"", "&quot;").replace("'", "&#39;");
     }
 
 
@@ -1472,13 +1437,13 @@ public class emxProfileBase_mxJPO
         strRangeWeight.append("<td><input id=\"labelview" + i
             + "\" name=\"labelview" + i
             + "\" type=\"text\" style=\"width:100px;\" value=\""
-            + encodeHtml(listeRangeW.get(i).getDesc()) + "\" disabled/></td>");
+            + escapeHtml(listeRangeW.get(i).getDesc()) + "\" disabled/></td>");
         // The image path is ../PLMProfile/images/I_Object_<icon>.png, so the icon value must match
         // an image name.
         strRangeWeight.append("<td><img id=\"iconRangeWview" + i
             + "\" name=\"iconRangeWview" + i + "\" height=\"22\" width=\"22\" "
             + "src=\"../" + "PLMProfile" + "/images/I_Object_"
-            + encodeHtml(listeRangeW.get(i).getIcon()) + ".png\"/></td>");
+            + escapeHtml(listeRangeW.get(i).getIcon()) + ".png\"/></td>");
         strRangeWeight.append("</tr>\n");
       }
       strRangeWeight.append("</tbody>\n");
@@ -1620,26 +1585,6 @@ public class emxProfileBase_mxJPO
     }
 
     return strRangeWeight.toString();
-  }
-
-  /**
-   * Escapes the five characters that could end a double-quoted attribute value or open markup. For
-   * example, a<"b" becomes a&lt;&quot;b&quot;. A null value is rendered as the text "null".
-   */
-  private static String encodeHtml(Object value) {
-    String s = String.valueOf(value);
-    StringBuilder sb = new StringBuilder(s.length());
-    for (char c : s.toCharArray()) {
-      switch (c) {
-        case '&': sb.append("&amp;"); break;
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
   }
 
   private static String encodeJs(Object value) {
@@ -2120,45 +2065,6 @@ public class emxProfileBase_mxJPO
      * JPO program whose callable methods return HTML fragments, with embedded scripts, for the filter
      * table of a profile check instance and the precondition field of a processing group.
      */
-	private static String htmlEscape(String s)
-	{
-		// A null argument becomes the text "null" rather than failing. The five replaced
-		// characters cover element text and attribute values in either quote style.
-		String v = String.valueOf(s);
-		StringBuilder out = new StringBuilder(v.length());
-		for (int k = 0; k < v.length(); k++)
-		{
-			char c = v.charAt(k);
-			switch (c)
-			{
-				case '&': out.append("&amp;"); break;
-				case '<': out.append("&lt;"); break;
-				case '>': out.append("&gt;"); break;
-				case '"': out.append("&quot;"); break;
-				case '\'': out.append("&#39;"); break;
-				default: out.append(c);
-			}
-		}
-		return out.toString();
-	}
-
-	private static String jsEscape(String s)
-	{
-		// The output goes inside JavaScript string literals that are built here, quoted with
-		// either single or double quotes.
-		String v = String.valueOf(s);
-		StringBuilder out = new StringBuilder(v.length());
-		for (int k = 0; k < v.length(); k++)
-		{
-			char c = v.charAt(k);
-			if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&' || c < 0x20 || c == 0x2028 || c == 0x2029)
-				out.append(String.format("\\u%04x", (int) c));
-			else
-				out.append(c);
-		}
-		return out.toString();
-	}
-
 	@ProgramCallable
 	public String getFilter(Context context, String[] args)
 			throws Exception
@@ -2266,7 +2172,7 @@ public class emxProfileBase_mxJPO
 					// Row ids use the position in the variables array, so skipped boolean and
 					// repeated types leave gaps in the numbering.
 					str.append("	<tr id=\"filtrageview" + i + "\" class=\"tab\" style=\"height:24px\">\n");
-					str.append("	<td id=\"variablenameview" + i + "\" name=\"variablenameview" + i + "\" style=\"color:#ffffff;text-align:center;height:9px;outline:1px solid #468DC6;background:-webkit-linear-gradient(top, #7db9e8 0%,#2b88d9 50%,#207cca 51%,#4fa0e2 100%);\">" + htmlEscape(type) + "</td>\n");
+					str.append("	<td id=\"variablenameview" + i + "\" name=\"variablenameview" + i + "\" style=\"color:#ffffff;text-align:center;height:9px;outline:1px solid #468DC6;background:-webkit-linear-gradient(top, #7db9e8 0%,#2b88d9 50%,#207cca 51%,#4fa0e2 100%);\">" + escapeHtml(type) + "</td>\n");
 					str.append("	<td><img src=\"../common/images/lifecycleHorizontalArrowW38.gif\" class=\"addFilter\"/></td>\n");
 					str.append("	<td style=\"color:#ffffff;text-align:center;height:9px;background:#42a2da;-webkit-border-radius:3px;\">");
 					if(null == filter)
@@ -2275,7 +2181,7 @@ public class emxProfileBase_mxJPO
 					}
 					else
 					{
-						str.append("	<div id=\"filterdivview" + i + "\" name=\"filterdivview" + i + "\">" + htmlEscape(filter.getName(context)) + "</div>");
+						str.append("	<div id=\"filterdivview" + i + "\" name=\"filterdivview" + i + "\">" + escapeHtml(filter.getName(context)) + "</div>");
 					}
 					str.append("	</td>\n");
 					str.append("	</tr>\n");
@@ -2311,12 +2217,12 @@ public class emxProfileBase_mxJPO
 				for(int i = 0; i < variables.length; i++)
 				{
 					String[] subparams = variables[i].split(":");
-					str.append("if(attributesList.indexOf('" + jsEscape(subparams[1]) + "') == -1)");
-					str.append("	attributesList.push('" + jsEscape(subparams[1]) + "');\n");
+					str.append("if(attributesList.indexOf('" + escapeJs(subparams[1]) + "') == -1)");
+					str.append("	attributesList.push('" + escapeJs(subparams[1]) + "');\n");
 				}
-				str.append("var checkName = '" + jsEscape(checkName) + "';\n");
+				str.append("var checkName = '" + escapeJs(checkName) + "';\n");
 				str.append("var nbline = 0;\n");
-				// Client-side counterpart of htmlEscape, for values inserted into generated
+				// Client-side counterpart of escapeHtml, for values inserted into generated
 				// markup.
 				str.append("function escapeHtml(s){\n");
 				str.append("	return String(s).replace(/&/g, '&amp;').replace(/</g, '&lt;').replace(/>/g, '&gt;').replace(/\"/g, '&quot;').replace(/'/g, '&#39;');\n");
@@ -2341,9 +2247,9 @@ public class emxProfileBase_mxJPO
 					// These assignments are written into the body of the per-line callback, so
 					// they run while each line is built, on the line whose type is the filter's
 					// input, its first variable as in view mode.
-					str.append("			if(value == '" + jsEscape(targetVar[0]) + "'){\n");
-					str.append("			filterName = '" + jsEscape(tempFilter.getName(context)) + "';\n");
-					str.append("			filterOID = '" + jsEscape(tempFilter.getId(context)) + "';\n");
+					str.append("			if(value == '" + escapeJs(targetVar[0]) + "'){\n");
+					str.append("			filterName = '" + escapeJs(tempFilter.getName(context)) + "';\n");
+					str.append("			filterOID = '" + escapeJs(tempFilter.getId(context)) + "';\n");
 					str.append("			}\n");
 				}
 				str.append("		var html = '<tr id=\"filtrage'+index+'\" class=\"tab\" style=\"height:24px\">'\n");
@@ -2371,7 +2277,7 @@ public class emxProfileBase_mxJPO
 		    	str.append("function addGlobalFilter(idline){\n");
 		    	// The object id is URL-encoded for the query string and then JavaScript-escaped
 		    	// because it is embedded in a string literal of the generated script.
-		    	str.append("	return '<div id=\"addglobalfilterdiv'+idline+'\" name=\"addglobalfilterdiv'+idline+'\"><img src=\"../common/images/buttonDialogAdd.gif\" class=\"addFilter\" onclick=\"onaddglobalfilter('+idline+');\"/> Add a filter</div><div id=\"globalfilterdiv'+idline+'\" name=\"globalfilterdiv'+idline+'\"><input id=\"globalfilter'+idline+'\" name=\"globalfilter'+idline+'\" type=\"text\" style=\"width:150px;height:18px;\" class=\"value\" disabled=\"disabled\"/><input id=\"globalfiltervalue'+idline+'\" name=\"globalfiltervalue'+idline+'\" type=\"hidden\"/><input id=\"globalfilterOID'+idline+'\" name=\"globalfilterOID'+idline+'\" type=\"hidden\"/><input type=\"button\" value=\"...\" onclick=\"window.open(\"../common/emxIndentedTable.jsp?objectId=" + jsEscape(URLEncoder.encode(objectID, "UTF-8")) + "&header=Filters&inputname=globalfilter'+idline+'&inputvalue=globalfiltervalue'+idline+'&inputOID=globalfilterOID'+idline+'&showTabHeader=false&header=&mode=view&program=emxProfileBase:getAllFiltersList&selection=single&table=QCCFilterList&submitURL=../PLMProfile/emxProfileGlobalFilterChooser.jsp&customize=false&PrinterFriendly=false&Export=false&expandLevelFilter=false&findMxLink=false&objectCompare=false&showPageURLIcon=false&rowGrouping=true&multiColumnSort=false&massUpdate=false&showClipboard=false&showRMB=true&displayView=details&editLink=false&triggerValidation=false\",\"\",\"height=400,width=400\");\"/> <img src=\"../common/images/buttonDialogCancel.gif\" class=\"cancelFilter\" onclick=\"onremoveglobalfilter('+idline+');\"></div>';\n");
+		    	str.append("	return '<div id=\"addglobalfilterdiv'+idline+'\" name=\"addglobalfilterdiv'+idline+'\"><img src=\"../common/images/buttonDialogAdd.gif\" class=\"addFilter\" onclick=\"onaddglobalfilter('+idline+');\"/> Add a filter</div><div id=\"globalfilterdiv'+idline+'\" name=\"globalfilterdiv'+idline+'\"><input id=\"globalfilter'+idline+'\" name=\"globalfilter'+idline+'\" type=\"text\" style=\"width:150px;height:18px;\" class=\"value\" disabled=\"disabled\"/><input id=\"globalfiltervalue'+idline+'\" name=\"globalfiltervalue'+idline+'\" type=\"hidden\"/><input id=\"globalfilterOID'+idline+'\" name=\"globalfilterOID'+idline+'\" type=\"hidden\"/><input type=\"button\" value=\"...\" onclick=\"window.open(\"../common/emxIndentedTable.jsp?objectId=" + escapeJs(URLEncoder.encode(objectID, "UTF-8")) + "&header=Filters&inputname=globalfilter'+idline+'&inputvalue=globalfiltervalue'+idline+'&inputOID=globalfilterOID'+idline+'&showTabHeader=false&header=&mode=view&program=emxProfileBase:getAllFiltersList&selection=single&table=QCCFilterList&submitURL=../PLMProfile/emxProfileGlobalFilterChooser.jsp&customize=false&PrinterFriendly=false&Export=false&expandLevelFilter=false&findMxLink=false&objectCompare=false&showPageURLIcon=false&rowGrouping=true&multiColumnSort=false&massUpdate=false&showClipboard=false&showRMB=true&displayView=details&editLink=false&triggerValidation=false\",\"\",\"height=400,width=400\");\"/> <img src=\"../common/images/buttonDialogCancel.gif\" class=\"cancelFilter\" onclick=\"onremoveglobalfilter('+idline+');\"></div>';\n");
 		    	str.append("}\n");
 
 		    	// █ Connexion
@@ -2485,7 +2391,7 @@ public class emxProfileBase_mxJPO
 			}
 			else
 			{
-				str.append("	<div id=\"preconddivview\" name=\"preconddivview\">" + htmlEscape(precond.getName(context)) + "</div>");
+				str.append("	<div id=\"preconddivview\" name=\"preconddivview\">" + escapeHtml(precond.getName(context)) + "</div>");
 			}
 			str.append("	</td>\n");
 			str.append("	</tr>\n");
@@ -2514,7 +2420,7 @@ public class emxProfileBase_mxJPO
 			else
 			{
 
-                str.append("	<input id=\"precond\" name=\"precond\" value=\"" + htmlEscape(precond.getName(context)) + "\" type=\"text\" style=\"width:150px;height:18px;\"" + "class=\"value\" disabled=\"\"><input id=\"precondvalue\" name=\"precondvalue\" value=\"" + htmlEscape(precond.getName(context)) + "\" type=\"hidden\">" + "<input id=\"precondOID\" name=\"precondOID\" value=\"" + htmlEscape(precond.getId(context)) + "\" type=\"hidden\">" + "<input type=\"button\" value=\"...\"" + "onclick=\"window.open('../common/emxIndentedTable.jsp?submitLabel=emxProfile.Button.Submit&suiteKey=PLMProfile&header=emxProfile.Common.PreconditionStructure&showTabHeader=false&mode=view&program=emxProfileCheck:getPreconditionRoot&expandProgram=emxProfileCheck:getPreconditionChildren&selection=single&table=QCCPreconditionList&submitURL=../" + "PLMProfile" + "/emxProfilePrecondChooser.jsp&customize=false&PrinterFriendly=false&Export=false&" + "expandLevelFilter=false&findMxLink=false&objectCompare=false&showPageURLIcon=false&" + "rowGrouping=true&multiColumnSort=false&massUpdate=false&showClipboard=false&showRMB=true&" + "displayView=details&editLink=false&triggerValidation=false','','height=400,width=400');\"> " + "<img src=\"../common/images/buttonDialogCancel.gif\" class=\"cancelPrecond\" onclick=\"onremoveprecondition();\">");
+                str.append("	<input id=\"precond\" name=\"precond\" value=\"" + escapeHtml(precond.getName(context)) + "\" type=\"text\" style=\"width:150px;height:18px;\"" + "class=\"value\" disabled=\"\"><input id=\"precondvalue\" name=\"precondvalue\" value=\"" + escapeHtml(precond.getName(context)) + "\" type=\"hidden\">" + "<input id=\"precondOID\" name=\"precondOID\" value=\"" + escapeHtml(precond.getId(context)) + "\" type=\"hidden\">" + "<input type=\"button\" value=\"...\"" + "onclick=\"window.open('../common/emxIndentedTable.jsp?submitLabel=emxProfile.Button.Submit&suiteKey=PLMProfile&header=emxProfile.Common.PreconditionStructure&showTabHeader=false&mode=view&program=emxProfileCheck:getPreconditionRoot&expandProgram=emxProfileCheck:getPreconditionChildren&selection=single&table=QCCPreconditionList&submitURL=../" + "PLMProfile" + "/emxProfilePrecondChooser.jsp&customize=false&PrinterFriendly=false&Export=false&" + "expandLevelFilter=false&findMxLink=false&objectCompare=false&showPageURLIcon=false&" + "rowGrouping=true&multiColumnSort=false&massUpdate=false&showClipboard=false&showRMB=true&" + "displayView=details&editLink=false&triggerValidation=false','','height=400,width=400');\"> " + "<img src=\"../common/images/buttonDialogCancel.gif\" class=\"cancelPrecond\" onclick=\"onremoveprecondition();\">");
 			}
 			str.append("	</div>");
 			str.append("	</td>\n");
@@ -2535,7 +2441,7 @@ public class emxProfileBase_mxJPO
 				PLMProfile profile = PLMProfile.openProfile(context, currentProfile);
 				if(profile != null && profile.isOpen())
 				{
-					str.append("$('#precondquality').append(new Option('" + jsEscape(profile.getName(context)) + "', '" + jsEscape(profile.getId(context)) + "', true, true));");
+					str.append("$('#precondquality').append(new Option('" + escapeJs(profile.getName(context)) + "', '" + escapeJs(profile.getId(context)) + "', true, true));");
 				}
 			}
 			str.append("	$('#precond').val('');\n");
@@ -4235,42 +4141,42 @@ public class emxProfileBase_mxJPO
 							paramType = "List of " + paramDimension.getNLSName(context);						
 						}
 						strglobal.append("<tr>\n");
-						strglobal.append("<td style=\"text-align:center;\">" + encodeHtml(paramName) + "</td>\n");
-						strglobal.append("<td style=\"text-align:center;\">" + encodeHtml(paramType) + "</td>\n");
+						strglobal.append("<td style=\"text-align:center;\">" + escapeHtml(paramName) + "</td>\n");
+						strglobal.append("<td style=\"text-align:center;\">" + escapeHtml(paramType) + "</td>\n");
 
 						// The type name may already have been prefixed with "List of". The Boolean
 						// select therefore appears only for parameters without authorized values.
 						if (paramType.equalsIgnoreCase("BooleanParameter") ){
 							strglobal.append("<td style=\"text-align:center;\"><select disabled>");
-							strglobal.append("<option style=\"width:90px;height:18px;\" value=\"" + encodeHtml(paramValue) + "\">" + encodeHtml(paramValue) + "</option>\n");
+							strglobal.append("<option style=\"width:90px;height:18px;\" value=\"" + escapeHtml(paramValue) + "\">" + escapeHtml(paramValue) + "</option>\n");
 							strglobal.append("</select></td>");
 						} else if(authorizedValues.GetSize() != 0) {
 							strglobal.append("<td style=\"text-align:center;\"><select size=\"2\" style=\"width: 14em\" disabled>");
 							// IKweList items are indexed from 1 to GetSize() inclusive.
 							for (int j=1; j<=authorizedValues.GetSize(); j++) {
-								strglobal.append("<option value=\"" + encodeHtml(authorizedValues.GetItem(j)) + "\">" + encodeHtml(authorizedValues.GetItem(j)) + "</option>\n");
+								strglobal.append("<option value=\"" + escapeHtml(authorizedValues.GetItem(j)) + "\">" + escapeHtml(authorizedValues.GetItem(j)) + "</option>\n");
 							}						
 							strglobal.append("</select></td>");
 						} else {
-							strglobal.append("<td style=\"text-align:center;\"><input style=\"width:90px;height:18px;\" value=\"" + encodeHtml(paramValue) + "\" disabled/></td>\n");
+							strglobal.append("<td style=\"text-align:center;\"><input style=\"width:90px;height:18px;\" value=\"" + escapeHtml(paramValue) + "\" disabled/></td>\n");
 						}
 						if(paramUnit != null && !paramUnit.equals(""))
 						{
 							strglobal.append("<td style=\"text-align:center;\"><select disabled>");
-							strglobal.append("<option style=\"width:90px;height:18px;\" value=\"" + encodeHtml(paramUnit) + "\">" + encodeHtml(paramUnit) + "</option>\n");
+							strglobal.append("<option style=\"width:90px;height:18px;\" value=\"" + escapeHtml(paramUnit) + "\">" + escapeHtml(paramUnit) + "</option>\n");
 							strglobal.append("</select></td>");
 						} else {
 							strglobal.append("<td style=\"text-align:center;\">-</td>\n");
 						}
 						if(paramMin != null && !paramMin.equals(""))
 						{
-							strglobal.append("<td style=\"text-align:center;\" disabled>" + encodeHtml(paramMin) + "</td>\n");
+							strglobal.append("<td style=\"text-align:center;\" disabled>" + escapeHtml(paramMin) + "</td>\n");
 						} else {
 							strglobal.append("<td style=\"text-align:center;\">-</td>\n");	
 						}
 						if(paramMax != null && !paramMax.equals(""))
 						{
-							strglobal.append("<td style=\"text-align:center;\" disabled>" + encodeHtml(paramMax) + "</td>\n");
+							strglobal.append("<td style=\"text-align:center;\" disabled>" + escapeHtml(paramMax) + "</td>\n");
 						} else {
 							strglobal.append("<td style=\"text-align:center;\">-</td>\n");
 						}
@@ -4338,8 +4244,8 @@ public class emxProfileBase_mxJPO
 						paramType = "List of " + paramType;
 					}					
 					strglobal.append("<tr style=\"margin:5px;padding: 15px;\">\n");
-					strglobal.append("<td style=\"text-align:center;padding: 15px;\">" + encodeHtml(paramName) + "</td>\n");
-					strglobal.append("<td style=\"text-align:center;padding: 15px;\">" + encodeHtml(paramType) + "</td>\n");
+					strglobal.append("<td style=\"text-align:center;padding: 15px;\">" + escapeHtml(paramName) + "</td>\n");
+					strglobal.append("<td style=\"text-align:center;padding: 15px;\">" + escapeHtml(paramType) + "</td>\n");
 
 					if (paramType.equalsIgnoreCase("BooleanParameter") ){
 						String value = parmdisplay.getValueForDisplay(context).asString();
@@ -4379,7 +4285,7 @@ public class emxProfileBase_mxJPO
 						strglobal.append("<img src=\"../common/images/buttonDialogAdd.gif\" onclick=\"onClickMultiValueAdd(" + iparam + ")\"><br>");
 						strglobal.append("<select size=\"2\" id=\"selectmultivalue" + iparam + "\" name=\"selectmultivalue" + iparam + "\" style=\"width: 125px\" onChange=\"onChangeSelectedMultiValue(" + iparam + ")\">");
 						for (int j=1; j<=multi.GetSize(); j++) {
-							strglobal.append("<option value=\"" + encodeHtml(multi.GetItem(j)) + "\">" + encodeHtml(multi.GetItem(j)) + "</option>\n");
+							strglobal.append("<option value=\"" + escapeHtml(multi.GetItem(j)) + "\">" + escapeHtml(multi.GetItem(j)) + "</option>\n");
 							if (paramMultiValue.equals("")) {
 								paramMultiValue = (j-1) + ":" + multi.GetItem(j);								
 							} else {
@@ -4390,7 +4296,7 @@ public class emxProfileBase_mxJPO
 						strglobal.append("<input type=\"text\" id=\"updatemultivalue" + iparam + "\" style=\"width: 77px\" name=\"updatemultivalue" + iparam + "\">");
 						strglobal.append("<img src=\"../common/images/buttonDialogRefresh.gif\" onclick=\"onClickMultiValueUpdate(" + iparam + ")\">");
 						strglobal.append("<img src=\"../common/images/buttonDialogCancel.gif\" onclick=\"onClickMultiValueDelete(" + iparam + ")\">");
-						strglobal.append("<input type=\"hidden\" id=\"parammultivalue" + iparam + "\" name=\"parammultivalue" + iparam + "\" value=\"" + encodeHtml(paramMultiValue) + "\"></td>");
+						strglobal.append("<input type=\"hidden\" id=\"parammultivalue" + iparam + "\" name=\"parammultivalue" + iparam + "\" value=\"" + escapeHtml(paramMultiValue) + "\"></td>");
 					} else if(valType == PLMParm_ValuationType.SIMPLE){
 						// With authorized values, the select drives a hidden paramvalueN.
 						// onChangeAuthValue copies the selected option text into it, so the
@@ -4401,15 +4307,15 @@ public class emxProfileBase_mxJPO
 							for (int j=1; j<=simple.GetSize(); j++) {
 								if(parmdisplay.getValueForDisplay(context).asString().equalsIgnoreCase(simple.GetItem(j).asString()))
 								{
-									strglobal.append("<option value=\"" + encodeHtml(simple.GetItem(j).asString()) + "\" selected=\"selected\">" + encodeHtml(simple.GetItem(j).asString()) + "</option>\n");
+									strglobal.append("<option value=\"" + escapeHtml(simple.GetItem(j).asString()) + "\" selected=\"selected\">" + escapeHtml(simple.GetItem(j).asString()) + "</option>\n");
 								}
 								else
 								{
-									strglobal.append("<option value=\"" + encodeHtml(simple.GetItem(j).asString()) + "\">" + encodeHtml(simple.GetItem(j).asString()) + "</option>\n");
+									strglobal.append("<option value=\"" + escapeHtml(simple.GetItem(j).asString()) + "\">" + escapeHtml(simple.GetItem(j).asString()) + "</option>\n");
 								}
 							}
 							strglobal.append("</select>");
-							strglobal.append("<input type=\"hidden\" id=\"paramvalue" + iparam + "\" name=\"paramvalue" + iparam + "\" value=\"" + encodeHtml(parmdisplay.getValueForDisplay(context).asString()) + "\"></td>");
+							strglobal.append("<input type=\"hidden\" id=\"paramvalue" + iparam + "\" name=\"paramvalue" + iparam + "\" value=\"" + escapeHtml(parmdisplay.getValueForDisplay(context).asString()) + "\"></td>");
 						} else {
 							if (valType == PLMParm_ValuationType.SIMPLE) {
 								if (parmdisplay.isValueSet(context)) {
@@ -4417,7 +4323,7 @@ public class emxProfileBase_mxJPO
 								}
 							}
 							// The free-text value is range-checked on every key release.
-							strglobal.append("<td style=\"padding: 15px;\"><input id=\"paramvalue" + iparam + "\" name=\"paramvalue" + iparam + "\" style=\"width:125px;height:25px;\" value=\"" + encodeHtml(paramValue) + "\"  onkeyup=\"onChangeActionParamValue(" + iparam + ")\"/></td>\n");
+							strglobal.append("<td style=\"padding: 15px;\"><input id=\"paramvalue" + iparam + "\" name=\"paramvalue" + iparam + "\" style=\"width:125px;height:25px;\" value=\"" + escapeHtml(paramValue) + "\"  onkeyup=\"onChangeActionParamValue(" + iparam + ")\"/></td>\n");
 						}
 					}
 					if(paramUnit != null && !paramUnit.equals(""))
@@ -4427,12 +4333,12 @@ public class emxProfileBase_mxJPO
 						// instead.
 						strglobal.append("<td style=\"text-align:center;padding: 15px;\"><select id=\"paramunit" + iparam + "\" name=\"paramunit" + iparam + "\" onchange=\"onChangeParameterUnit(" + iparam + ")\" disabled>");
 						strglobal.append("<option id=\"selectUnits0\" name=\"selectUnits0\" value=\"");
-						strglobal.append(encodeHtml(paramUnit));
+						strglobal.append(escapeHtml(paramUnit));
 						strglobal.append("\" selected=\"selected\">");
-						strglobal.append(encodeHtml(paramDisplayUnit.getNLSName(context)));
+						strglobal.append(escapeHtml(paramDisplayUnit.getNLSName(context)));
 						strglobal.append("</option>");
 						strglobal.append("</select></td>");
-						strglobal.append("<input id=\"exParamUnit" + iparam + "\" name=\"exParamUnit" + iparam + "\" value=\"" + encodeHtml(paramUnit) + "\" hidden=\"hidden\">\n");
+						strglobal.append("<input id=\"exParamUnit" + iparam + "\" name=\"exParamUnit" + iparam + "\" value=\"" + escapeHtml(paramUnit) + "\" hidden=\"hidden\">\n");
 					} else {
 						strglobal.append("<td style=\"text-align:center;padding: 15px;\">-</td>\n");
 					}
@@ -4441,13 +4347,13 @@ public class emxProfileBase_mxJPO
 						// The min and max inputs are disabled too. They exist so
 						// onChangeActionParamValue can read the bounds through the parammin and
 						// parammax ids.
-						strglobal.append("<td style=\"text-align:center;padding: 15px;\"><input id=\"parammin" + iparam + "\" name=\"parammin" + iparam + "\" style=\"width:90px;height:18px;\" value=\"" + encodeHtml(paramMin) + "\"  disabled/></td>\n");
+						strglobal.append("<td style=\"text-align:center;padding: 15px;\"><input id=\"parammin" + iparam + "\" name=\"parammin" + iparam + "\" style=\"width:90px;height:18px;\" value=\"" + escapeHtml(paramMin) + "\"  disabled/></td>\n");
 					} else {
 						strglobal.append("<td style=\"text-align:center;padding: 15px;\">-</td>\n");	
 					}
 					if(paramMax != null && !paramMax.equals(""))
 					{
-						strglobal.append("<td style=\"text-align:center;padding: 15px;\"><input id=\"parammax" + iparam + "\" name=\"parammax" + iparam + "\" style=\"width:90px;height:18px;\" value=\"" + encodeHtml(paramMax) + "\"  disabled/></td>\n");
+						strglobal.append("<td style=\"text-align:center;padding: 15px;\"><input id=\"parammax" + iparam + "\" name=\"parammax" + iparam + "\" style=\"width:90px;height:18px;\" value=\"" + escapeHtml(paramMax) + "\"  disabled/></td>\n");
 					} else {
 						strglobal.append("<td style=\"text-align:center;padding: 15px;\">-</td>\n");
 					}
@@ -4475,12 +4381,12 @@ public class emxProfileBase_mxJPO
 				strglobal.append("\tvar parammax = $('#parammax'+idparam).val();\n");
 				strglobal.append("\tif(parammin != ''){\n");
 				strglobal.append("\t\tif(parseFloat(parammin) > parseFloat($('#paramvalue'+idparam).val())){\n");
-				strglobal.append("\t\t\t$('#commentEditParam').val('" + jsEscape(valMin) + "');\n");
+				strglobal.append("\t\t\t$('#commentEditParam').val('" + escapeJs(valMin) + "');\n");
 				strglobal.append("\t\t}\n");
 				strglobal.append("\t}\n");
 				strglobal.append("\tif(parammax != ''){\n");
 				strglobal.append("\t\tif(parseFloat(parammax) < parseFloat($('#paramvalue'+idparam).val())){\n");
-				strglobal.append("\t\t\t$('#commentEditParam').val('" + jsEscape(valMax) + "');\n");
+				strglobal.append("\t\t\t$('#commentEditParam').val('" + escapeJs(valMax) + "');\n");
 				strglobal.append("\t\t}\n");
 				strglobal.append("\t}\n");				
 				strglobal.append("}\n");
@@ -4607,13 +4513,13 @@ public class emxProfileBase_mxJPO
                             IKweType type=plmParameter.getDimension(context);
                             String typeValue=type.getName();
                             // All text taken from parameters, units and types passes through
-                            // encodeHtml before it lands inside an attribute or between tags.
-                            sbReturn.append(encodeHtml(plmParameter.getTitle(context)));
+                            // escapeHtml before it lands inside an attribute or between tags.
+                            sbReturn.append(escapeHtml(plmParameter.getTitle(context)));
                             sbReturn.append(" : <input type=\"text\" name=\"inputParam");
                             sbReturn.append(i);
 
                             sbReturn.append("\" value=\"");
-                            sbReturn.append(encodeHtml(valueToDisplay));
+                            sbReturn.append(escapeHtml(valueToDisplay));
                             // In view mode the input is disabled. Under the HTML standard,
                             // disabled controls are not submitted with the form and cannot be
                             // edited.
@@ -4638,7 +4544,7 @@ public class emxProfileBase_mxJPO
                                         // index. Only the select's own name ties the choice to
                                         // parameter i.
                                         sbReturn.append("<option name=\"selectUnits"+j+"\" value=\"");
-                                        sbReturn.append(encodeHtml(symbol));
+                                        sbReturn.append(escapeHtml(symbol));
                                         // Units are matched by symbol, not by object identity. If
                                         // no symbol matches, no option is marked and a browser
                                         // shows the first option.
@@ -4646,7 +4552,7 @@ public class emxProfileBase_mxJPO
                                             sbReturn.append("\" selected=\"selected\">");
                                         else
                                             sbReturn.append("\">");
-                                        sbReturn.append(encodeHtml(unit.getNLSName(context)));
+                                        sbReturn.append(escapeHtml(unit.getNLSName(context)));
                                         sbReturn.append("</option>");
                                     }
                                     sbReturn.append("</select>");
@@ -4655,7 +4561,7 @@ public class emxProfileBase_mxJPO
                                     sbReturn.append("<input type=\"text\" name=\"selectUnits");
                                     sbReturn.append(i);
                                     sbReturn.append("\" value=\"");
-                                    sbReturn.append(encodeHtml(displayUnit.getNLSName(context)));
+                                    sbReturn.append(escapeHtml(displayUnit.getNLSName(context)));
                                     sbReturn.append("\"  style=\"text-align:right;width:75px;height:16px;\" disabled=\"disabled\">");
 
                                 }
@@ -4665,7 +4571,7 @@ public class emxProfileBase_mxJPO
                             sbReturn.append("<input type=\"text\" name=\"inputTypeParam");
                             sbReturn.append(i);
                             sbReturn.append("\" value=\"");
-                            sbReturn.append(encodeHtml(typeValue));
+                            sbReturn.append(escapeHtml(typeValue));
                             sbReturn.append("\"  style=\"text-align:right;width:75px;height:16px;\" disabled=\"disabled\">");
                             sbReturn.append("<br>");
                         }
