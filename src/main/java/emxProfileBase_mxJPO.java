@@ -228,7 +228,7 @@ public class emxProfileBase_mxJPO
     	try {
             Map programMap = (Map)JPO.unpackArgs(args);
             String parentOID = (String)programMap.get("parentOID");
-            String PG_ID = (String)programMap.get("PGId");
+            String pgId = (String)programMap.get("PGId");
 
             if (!ProfileUtils.isAnObjectId(parentOID)) {
             	return "";
@@ -240,12 +240,12 @@ public class emxProfileBase_mxJPO
  				}
  				// PGId must be numeric. Otherwise parseInt throws, and the catch below turns that
  				// into an empty-string result.
- 				PLMProcessingGroup pg = profile.getProcessingGroup(context, Integer.parseInt(PG_ID));
+ 				PLMProcessingGroup pg = profile.getProcessingGroup(context, Integer.parseInt(pgId));
  				if (pg == null) {
  					return "";
  				}
  				
- 				ArrayList profileCheckInstanceList = profile.getProfileCheckInstanceByProcessingGroup(context, Integer.parseInt(PG_ID));
+ 				ArrayList profileCheckInstanceList = profile.getProfileCheckInstanceByProcessingGroup(context, Integer.parseInt(pgId));
  				// A group that still holds checks is never deleted. The user must remove its
  				// checks first.
  				if (profileCheckInstanceList!=null && profileCheckInstanceList.size()>0) {
@@ -5254,8 +5254,8 @@ public class emxProfileBase_mxJPO
 			return null;
 		}
 		try {
-			final HashMap programMap = (HashMap) JPO.unpackArgs(args);
-			final HashMap requestMap = (HashMap) programMap.get("requestMap");
+			HashMap programMap = (HashMap) JPO.unpackArgs(args);
+			HashMap requestMap = (HashMap) programMap.get("requestMap");
 			StringList listId = new StringList();
 			StringList listTitle = new StringList();
 
@@ -5275,21 +5275,21 @@ public class emxProfileBase_mxJPO
 			fieldRangeMap.put("field_choices", listId);
 			fieldRangeMap.put("field_display_choices", listTitle);
 			return fieldRangeMap;
-		} catch (final Exception e) {
+		} catch (Exception e) {
 			System.out.println("emxProfileBase.getPGListFromProfile Error = " + e.getMessage());
 		}
 		return null;
 	}
 
 	@ProgramCallable
-	public AttrRangeWeight getRangeWeight(Context context, String[] args, final ProfileConstants.IconList filter)  throws Exception{
+	public AttrRangeWeight getRangeWeight(Context context, String[] args, ProfileConstants.IconList filter)  throws Exception{
 		if (args == null || args.length < 1)
 			return null;
 		try {
-			final HashMap programMap = (HashMap) JPO.unpackArgs(args);
-			final HashMap paramMap = (HashMap) programMap.get("paramMap");
+			HashMap programMap = (HashMap) JPO.unpackArgs(args);
+			HashMap paramMap = (HashMap) programMap.get("paramMap");
 			ArrayList<AttrRangeWeight> list;
-			final String objectId = (String) paramMap.get("objectId");
+			String objectId = (String) paramMap.get("objectId");
 			// Without an object id, or when the profile does not open, the default ranges are
 			// searched instead.
 			if ((null == objectId) || objectId.isEmpty()) {
@@ -5315,7 +5315,7 @@ public class emxProfileBase_mxJPO
 		catch (ProfileException ex) {
 			System.out.println("emxProfileBase.getRangeWeight Error = " + ex.getMessage());
 		}
-		catch (final Exception e1) {
+		catch (Exception e1) {
 			System.out.println("emxProfileBase.getRangeWeight Error = " + e1.getMessage());
 		}
 		return null;
