@@ -4470,8 +4470,8 @@ public class emxProfileBase_mxJPO
      */
 
     /* Builds an HTML form listing the parameters of a check, editable in "edit" mode */
-    @com.matrixone.apps.framework.ui.ProgramCallable
-    public String displayParameterForPLMCheck(matrix.db.Context context, String[] args)
+    @ProgramCallable
+    public String displayParameterForPLMCheck(Context context, String[] args)
     {
         StringBuilder sbReturn = new StringBuilder();
         ParameterInterfacesServices.getPlmParameterUtilities();
@@ -4582,8 +4582,8 @@ public class emxProfileBase_mxJPO
         return sbReturn.toString();
     }
 
-    @com.matrixone.apps.framework.ui.ProgramCallable
-    public String displayCheckName(matrix.db.Context context, String[] args)
+    @ProgramCallable
+    public String displayCheckName(Context context, String[] args)
     {
         StringBuilder sbReturn = new StringBuilder();
 
@@ -4611,8 +4611,8 @@ public class emxProfileBase_mxJPO
             return null;
     }
 
-    @com.matrixone.apps.framework.ui.ProgramCallable
-    public String getHealing(matrix.db.Context context, String[] args)
+    @ProgramCallable
+    public String getHealing(Context context, String[] args)
     {
         StringBuilder sbReturn = new StringBuilder();
         // Labels are resolved on every call, before args are checked, so even a null-returning
@@ -4662,8 +4662,8 @@ public class emxProfileBase_mxJPO
             return null;
     }
 
-    @com.matrixone.apps.framework.ui.ProgramCallable
-    public Vector<String>displayFilterName(matrix.db.Context context, String[] args) throws Exception {
+    @ProgramCallable
+    public Vector<String>displayFilterName(Context context, String[] args) throws Exception {
         Vector<String> listResult = new Vector<String>();
 
 
@@ -4701,8 +4701,8 @@ public class emxProfileBase_mxJPO
      *             if the operation fails
      * @exclude
      */
-    @com.matrixone.apps.framework.ui.ProgramCallable
-    public String displayPGName(matrix.db.Context context, String[] args) throws Exception
+    @ProgramCallable
+    public String displayPGName(Context context, String[] args) throws Exception
     {
         StringBuilder sbReturn = new StringBuilder();
 
@@ -4740,8 +4740,8 @@ public class emxProfileBase_mxJPO
      *             if the operation fails
      * @exclude
      */
-    @com.matrixone.apps.framework.ui.ProgramCallable
-    public String displayPGRank(matrix.db.Context context, String[] args) throws Exception
+    @ProgramCallable
+    public String displayPGRank(Context context, String[] args) throws Exception
     {
         StringBuilder sbReturn = new StringBuilder();
 
@@ -4779,8 +4779,8 @@ public class emxProfileBase_mxJPO
      * @return String
      * @exclude
      */
-    @com.matrixone.apps.framework.ui.ProgramCallable
-    public String displayProfileDescription(matrix.db.Context context, String[] args)
+    @ProgramCallable
+    public String displayProfileDescription(Context context, String[] args)
     {
         StringBuilder sbReturn = new StringBuilder();
 
@@ -4819,8 +4819,8 @@ public class emxProfileBase_mxJPO
      *             if the operation fails
      * @exclude
      */
-    @com.matrixone.apps.framework.ui.ProgramCallable
-    public static Object getWeightListValidation(matrix.db.Context context, String[] args) throws Exception {
+    @ProgramCallable
+    public static Object getWeightListValidation(Context context, String[] args) throws Exception {
 
         // Returns at most one entry, formatted as "description (value)". For example, a weight
         // with id "2", description High and value 10 gives "High (10)".
@@ -4899,8 +4899,8 @@ public class emxProfileBase_mxJPO
      *             if the operation fails
      * @exclude
      */
-    @com.matrixone.apps.framework.ui.ProgramCallable
-    public static Object getWeightListValidationForPLMCheck(matrix.db.Context context, String[] args) throws Exception {
+    @ProgramCallable
+    public static Object getWeightListValidationForPLMCheck(Context context, String[] args) throws Exception {
 
         StringList weightNamesList = new StringList();
 
@@ -4959,8 +4959,8 @@ public class emxProfileBase_mxJPO
      *             if the operation fails
      * @exclude
      */
-    @com.matrixone.apps.framework.ui.ProgramCallable
-    public static Object getPGListValidationFromCheck(matrix.db.Context context, String[] args) throws Exception {
+    @ProgramCallable
+    public static Object getPGListValidationFromCheck(Context context, String[] args) throws Exception {
 
 
         if (args != null && args.length >= 1){
@@ -5033,8 +5033,8 @@ public class emxProfileBase_mxJPO
      *             if the operation fails
      * @exclude
      */
-    @com.matrixone.apps.framework.ui.ProgramCallable
-    public static Object getPGListValidationForPLMCheck(matrix.db.Context context, String[] args) throws Exception {
+    @ProgramCallable
+    public static Object getPGListValidationForPLMCheck(Context context, String[] args) throws Exception {
 
 
         if (args != null && args.length >= 1){
@@ -5089,8 +5089,8 @@ public class emxProfileBase_mxJPO
      *             if the operation fails
      * @exclude
      */
-    @com.matrixone.apps.framework.ui.ProgramCallable
-    public static Object getWeightList(matrix.db.Context context, String[] args) throws Exception {
+    @ProgramCallable
+    public static Object getWeightList(Context context, String[] args) throws Exception {
 
         if (args != null && args.length >= 1){
             // Range program: "field_choices" and "field_display_choices" are parallel lists, so
@@ -5150,8 +5150,8 @@ public class emxProfileBase_mxJPO
      *             if the operation fails
      * @exclude
      */
-    @com.matrixone.apps.framework.ui.ProgramCallable
-    public static Object getWeightListForPLMCheck(matrix.db.Context context, String[] args) throws Exception {
+    @ProgramCallable
+    public static Object getWeightListForPLMCheck(Context context, String[] args) throws Exception {
 
         if (args != null && args.length >= 1){
             HashMap fieldRangeMap = new HashMap();
@@ -5200,8 +5200,8 @@ public class emxProfileBase_mxJPO
      *             if the operation fails
      * @exclude
      */
-    @com.matrixone.apps.framework.ui.ProgramCallable
-    public static Object getPGListFromCheck(matrix.db.Context context, String[] args) throws Exception {
+    @ProgramCallable
+    public static Object getPGListFromCheck(Context context, String[] args) throws Exception {
 
         if (args != null && args.length >= 1){
             try {
